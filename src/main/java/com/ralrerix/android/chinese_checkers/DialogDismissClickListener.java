@@ -1,0 +1,23 @@
+package com.ralrerix.android.chinese_checkers;
+
+import android.view.View;
+
+final class DialogDismissClickListener implements View.OnClickListener {
+
+	private NewVersionDialog dialog;
+	
+	DialogDismissClickListener(NewVersionDialog p){
+		this.dialog = p;
+	}
+	
+	/**
+	 * Closes the dialog without starting an update.
+	 */
+	@Override
+	public final void onClick(View v) {
+		
+		dialog.dismiss();
+		
+	}
+
+}

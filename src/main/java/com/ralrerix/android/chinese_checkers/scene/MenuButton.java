@@ -1,0 +1,35 @@
+package com.ralrerix.android.chinese_checkers.scene;
+
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+
+/**
+ * 菜单按钮
+ *
+ */
+final class MenuButton extends Sprite
+{
+    private GameScene scene;
+
+    MenuButton(GameScene game, TextureRegion textureRegion)
+    {
+        // Fixed top-row position, to the right of the undo button at x 40.
+        super(140, 7, textureRegion);
+        scene = game;
+    }
+
+    @Override
+    public final boolean onAreaTouched(org.anddev.andengine.input.touch.TouchEvent event, float touchX, float touchY)
+    {
+        if (event.getAction() == TouchEvent.ACTION_DOWN) 
+        {
+        	GameScene.showFlippedControls(scene);
+
+            return true;
+        }
+        // All touch actions are reported handled; only a press shows the controls.
+        return true;
+    }
+    
+}//	End class MenuButton

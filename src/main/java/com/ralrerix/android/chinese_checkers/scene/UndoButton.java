@@ -1,0 +1,44 @@
+package com.ralrerix.android.chinese_checkers.scene;
+
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+
+/**
+ * 悔棋按钮
+ *
+ */
+final class UndoButton extends Sprite {
+    // ---------------------------------------------
+    // FIELDS
+    // ---------------------------------------------
+
+    private GameScene scene;
+
+    // ---------------------------------------------
+    // CONSTRUCTORS
+    // ---------------------------------------------
+
+    UndoButton(GameScene game, TextureRegion textureRegion) {
+        // Fixed top-row position at (40, 7).
+        super(40, 7, textureRegion);
+        scene = game;
+    }
+
+    // ---------------------------------------------
+    // METHODS
+    // ---------------------------------------------
+
+    @Override
+    public final boolean onAreaTouched(org.anddev.andengine.input.touch.TouchEvent event, float touchX, float touchY) {
+        if (event.getAction() == TouchEvent.ACTION_DOWN) 
+        {
+        	// Undo fires on the press, not the release, so one tap performs one undo.
+        	GameScene.undo(scene, false);
+
+            return true;
+        }
+        // Non-press actions are consumed without doing anything.
+        return true;
+    }
+}
