@@ -13,7 +13,7 @@ final class DialogOkClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The update action runs before the dialog is dismissed.
-		NewVersionDialog.performUpdate(this.dialog);
+		NewVersionDialog.openMarket(this.dialog);
 		dialog.dismiss();
 	}
 

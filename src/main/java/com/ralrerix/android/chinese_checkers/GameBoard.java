@@ -6,10 +6,10 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.gogo.chinese_checkers.R;
-import com.ralrerix.android.chinese_checkers.CallbackTask;
 import com.ralrerix.android.chinese_checkers.scene.CameraTarget;
 import com.ralrerix.android.chinese_checkers.scene.GameScene;
-import com.ralrerix.android.chinese_checkers.TaskCallback;
+import com.ralrerix.android.chinese_checkers.scene.Job;
+import com.ralrerix.android.chinese_checkers.scene.JobRunner;
 import com.ralrerix.android.chinese_checkers.game.SaveDatabase;
 import com.ralrerix.android.chinese_checkers.game.TurnController;
 
@@ -233,9 +233,9 @@ public class GameBoard extends LayoutGameActivity implements IOnSceneTouchListen
 		/*initialize game engine task */
 		SceneLoadCallback loadCallback = new SceneLoadCallback(this, loadingScene);
 		
-		CallbackTask task = new CallbackTask();
+		JobRunner task = new JobRunner();
 		
-		task.execute(new TaskCallback[]{loadCallback});
+		task.execute(new Job[]{loadCallback});
 		
 		// The loading scene is shown until the background task switches to gameScene.
 		return loadingScene;

@@ -29,7 +29,7 @@ public final class WinDialog extends Dialog {
 	final void returnToRanking() {
 		board.autoSave = false;
 		
-		String playerList = board.game.getPlayerList();
+		String playerList = board.game.recordResults();
 		
 		Intent rankingActivity = new Intent(board, RankingActivity.class);
 		rankingActivity.putExtra("PLAYER_LIST", playerList);

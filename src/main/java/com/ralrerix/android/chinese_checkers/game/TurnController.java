@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.ralrerix.android.chinese_checkers.GameBoard;
 import com.ralrerix.android.chinese_checkers.scene.AiPlayer;
+import com.ralrerix.android.chinese_checkers.scene.CameraTarget;
 import com.ralrerix.android.chinese_checkers.scene.CellSprite;
 import com.ralrerix.android.chinese_checkers.scene.GameBoard2;
 import com.ralrerix.android.chinese_checkers.scene.GameConfig;
@@ -261,7 +262,7 @@ public final class TurnController {
 	}
 
 	public final void saveViewState() {
-		this.current.viewState = this.activity.viewState;
+		this.current.scale = this.activity.zoom;
 		this.current.offsetX = this.activity.getCenterX();
 		this.current.offsetY = this.activity.getCenterY();
 	}
@@ -297,6 +298,32 @@ public final class TurnController {
 			return result;
 		}
 		return "";
+	}
+
+	// Hands the first turn, as message 100 hands every later one
+	public final void start() {
+		sendMessage(null, 100);
+	}
+
+	public final CameraTarget getCameraTarget() {
+		return new CameraTarget(this.current.offsetX, this.current.offsetY, this.current.scale);
+	}
+
+	public final void showHint() {
+		this.scene.showThinking();
+	}
+
+	public final void showBoard() {
+		this.scene.hideThinking();
+	}
+
+	public final void setPaused(boolean paused) {
+		if (paused) {
+			pause();
+		} else {
+			resume();
+			endTurn(false);
+		}
 	}
 
 	public final void pause() {

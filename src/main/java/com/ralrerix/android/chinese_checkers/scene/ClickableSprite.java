@@ -16,10 +16,10 @@ final class ClickableSprite extends Sprite {
 
     @Override
     public final boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-      // Only a press turns the screen on, but returning true for every action reports the whole
+      // Only a press turns the board clockwise, but returning true for every action reports the whole
       // touch as handled.
       if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-        owner.toggleScreenOn(true);
+        owner.rotateBoard(true);
       }
       return true;
     }

@@ -24,7 +24,7 @@ final class ComputeMoveTask extends AsyncTask {
 		player.targets = player.findPath(move.piece, move.target);
 		// Read before the move is performed, so lastCell is the cell the piece leaves.
 		player.lastCell = player.board.cellOf(move.piece);
-		player.performMove(player.game, move.piece, move.target);
+		player.playMove(player.game, move.piece, move.target);
 		return null;
 	}
 	

@@ -21,8 +21,8 @@ final class EndTurnButton extends Sprite {
     @Override
     public final boolean onAreaTouched(org.anddev.andengine.input.touch.TouchEvent event, float touchX, float touchY) {
         if (event.getAction() == TouchEvent.ACTION_DOWN) {
-        	// The move counter is hidden before the turn restarts.
-        	GameScene.hideMoveCounter(scene);
+        	// The skip dialog is hidden before the turn passes.
+        	scene.hideConfirmSkip();
         	this.scene.restartTurn();
 
             return true;

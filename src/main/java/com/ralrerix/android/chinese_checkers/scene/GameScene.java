@@ -211,10 +211,10 @@ public final class GameScene extends Scene {
 		if (!controller.isHumanTurn()) {
 			HumanPlayer player = (HumanPlayer) controller.getCurrentPlayer();
 			
-			// The turn is complete. checkIdle() runs before restartTurn() hands the turn on, and
+			// The turn is complete. resetIdleTicks() runs before restartTurn() hands the turn on, and
 			// finished2 is cleared so the next turn starts unfinished.
 			if (player.finished2) {
-				controller.checkIdle();
+				controller.resetIdleTicks();
 				restartTurn();
 				player.finished2 = false;
 			}
@@ -263,12 +263,12 @@ public final class GameScene extends Scene {
 	}
 	
 	/**
-	 * syncState() runs before endTurn(true), so the turn is ended on the synced state. The origin
+	 * saveViewState() runs before endTurn(true), so the turn is ended on the saved view. The origin
 	 * marker and move counter are then hidden.
 	 */
 	final void restartTurn() {
 		playerIndicatorSprite.setVisible(false);
-		controller.syncState();
+		controller.saveViewState();
 		controller.endTurn(true);
 		hideMoveCounter();
 	}
@@ -796,10 +796,10 @@ public final class GameScene extends Scene {
 			noButton.setPosition(285, yOffset + 403);
 		}
 		
-		// On size class 2, when controller.hasMultipleActive() holds, the game pauses and the top
+		// On size class 2, when controller.hasMultipleActivePlayers() holds, the game pauses and the top
 		// controls are shown.
 		if (gameBoard.screenSizeClass == 2) {
-			if (controller.hasMultipleActive()) {
+			if (controller.hasMultipleActivePlayers()) {
 				gameBoard.isPaused = true;
 				showFlippedControls();
 			}
@@ -860,6 +860,19 @@ public final class GameScene extends Scene {
 	
 	public final TurnController getController() {
 		return controller;
+	}
+	
+	/**
+	 * While paused, pieces take no touches.
+	 */
+	public boolean paused = false;
+	
+	public final void pauseScene() {
+		paused = true;
+	}
+	
+	public final void resumeScene() {
+		paused = false;
 	}
 	
 	/**

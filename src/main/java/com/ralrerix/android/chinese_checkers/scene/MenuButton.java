@@ -5,7 +5,7 @@ import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
- * 菜单按钮
+ * The upside-down cross of the top side
  *
  */
 final class MenuButton extends Sprite
@@ -24,11 +24,11 @@ final class MenuButton extends Sprite
     {
         if (event.getAction() == TouchEvent.ACTION_DOWN) 
         {
-        	GameScene.showFlippedControls(scene);
+        	scene.cancelMoves();
 
             return true;
         }
-        // All touch actions are reported handled; only a press shows the controls.
+        // All touch actions are reported handled; only a press takes the moves back.
         return true;
     }
     

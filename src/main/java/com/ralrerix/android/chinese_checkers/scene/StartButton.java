@@ -24,7 +24,7 @@ final class StartButton extends Sprite
     {
         if (event.getAction() == TouchEvent.ACTION_DOWN)
         {
-        	GameScene.hideMoveCounter(scene);
+        	scene.hideConfirmSkip();
             HumanPlayer player = (HumanPlayer) this.scene.controller
                     .getCurrentPlayer();
             // This only works while a human holds the turn; the cast fails for any other player.

@@ -5,7 +5,7 @@ import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
- * 悔棋按钮
+ * The upside-down tick of the top side
  *
  */
 final class UndoButton extends Sprite {
@@ -33,8 +33,8 @@ final class UndoButton extends Sprite {
     public final boolean onAreaTouched(org.anddev.andengine.input.touch.TouchEvent event, float touchX, float touchY) {
         if (event.getAction() == TouchEvent.ACTION_DOWN) 
         {
-        	// Undo fires on the press, not the release, so one tap performs one undo.
-        	GameScene.undo(scene, false);
+        	// Confirms the turn from the top side on the press, not the release.
+        	scene.confirmTurn(false);
 
             return true;
         }
