@@ -13,6 +13,9 @@ import android.view.View;
 
 import com.gogo.chinese_checkers.R;
 import com.ralrerix.android.chinese_checkers.game.GamePrefs;
+import com.ralrerix.android.chinese_checkers.game.SaveDatabase;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -23,6 +26,7 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -31,10 +35,14 @@ import org.robolectric.shadows.util.DataSource;
 public abstract class AppTestSupport {
 
 	@Before
-	public void giveMediaInfo() {
+	public void giveMediaInfo() throws ReflectiveOperationException {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		// each test has a new application: statics that an earlier test set start again
 		GamePrefs.muted = false;
 		GamePrefs.autoZoom = true;
+		Field saves = SaveDatabase.class.getDeclaredField("instance");
+		saves.setAccessible(true);
+		saves.set(null, null);
 	}
 
 	static StartMenuActivity startMenu() {
@@ -89,11 +97,17 @@ public abstract class AppTestSupport {
 
 	/** Starts the game screen with the extras that the new game setup gives. */
 	static GameBoard startGame(int[] playerTypes, int level) {
+		return loaded(game(playerTypes, level).get());
+	}
+
+	static ActivityController<GameBoard> game(int[] playerTypes, int level) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameBoard.class);
 		intent.putExtra("PLAYER_TYPES", playerTypes);
 		intent.putExtra("DIFFICULTY", level);
 		intent.putExtra("CONTINUE_GAME", false);
-		return loaded(Robolectric.buildActivity(GameBoard.class, intent).setup().get());
+		ActivityController<GameBoard> game = Robolectric.buildActivity(GameBoard.class, intent).setup();
+		loaded(game.get());
+		return game;
 	}
 
 	static GameBoard loaded(GameBoard board) {
