@@ -1,12 +1,13 @@
 package com.ralrerix.android.chinese_checkers;
 
+import android.app.Dialog;
 import android.view.View;
 
 final class DialogDismissClickListener implements View.OnClickListener {
 
-	private NewVersionDialog dialog;
+	private Dialog dialog;
 	
-	DialogDismissClickListener(NewVersionDialog p){
+	DialogDismissClickListener(Dialog p){
 		this.dialog = p;
 	}
 	

@@ -27,19 +27,26 @@ public final class NewVersionDialog extends Dialog {
 	 * The new-version flag is cleared even when no market app opens the link.
 	 */
 	static void openMarket(NewVersionDialog dialog) {
-		try {
-		    Uri uri = Uri.parse("market://details?id=com.ralrerix.android.chinese_checkers");
-		    Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
-		    dialog.activity.startActivity(myAppLinkToMarket);
-		} catch (ActivityNotFoundException e) {
-		    Toast.makeText(dialog.activity, dialog.activity.getString(R.string.msg_market_not_found), Toast.LENGTH_LONG).show();
-		}
+		showInMarket(dialog.activity);
 
 		//reset has new version flag
 		SharedPreferences prefs = dialog.activity.getSharedPreferences("CHECKERS_PREF", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putBoolean("HAS_NEW_VERSION", false);		
 	    edit.commit();
+	}
+	
+	/**
+	 * Opens the game's market page, or says that no market app is there.
+	 */
+	static void showInMarket(Activity activity) {
+		try {
+		    Uri uri = Uri.parse("market://details?id=com.ralrerix.android.chinese_checkers");
+		    Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
+		    activity.startActivity(myAppLinkToMarket);
+		} catch (ActivityNotFoundException e) {
+		    Toast.makeText(activity, activity.getString(R.string.msg_market_not_found), Toast.LENGTH_LONG).show();
+		}
 	}
 	
 	protected final void onCreate(Bundle savedInstanceState) {

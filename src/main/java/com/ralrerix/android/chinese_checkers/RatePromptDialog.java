@@ -2,15 +2,11 @@ package com.ralrerix.android.chinese_checkers;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.Toast;
 
 import com.gogo.chinese_checkers.R;
 
@@ -29,13 +25,7 @@ public final class RatePromptDialog extends Dialog {
 	 * Opens the market link; the prompt is not shown again.
 	 */
 	static void rate(RatePromptDialog dialog) {
-		try {
-			Uri uri = Uri.parse("market://details?id=com.ralrerix.android.chinese_checkers");
-			dialog.activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-		} catch (ActivityNotFoundException e) {
-			Toast.makeText(dialog.activity, dialog.activity.getString(R.string.msg_market_not_found), Toast.LENGTH_LONG).show();
-		}
-
+		NewVersionDialog.showInMarket(dialog.activity);
 		SharedPreferences.Editor edit = dialog.activity.getSharedPreferences("CHECKERS_PREF", Context.MODE_PRIVATE).edit();
 		edit.putBoolean("HAS_RATED", true);
 		edit.commit();
@@ -51,6 +41,6 @@ public final class RatePromptDialog extends Dialog {
 		Button rate = (Button) findViewById(R.id.btn_rate_now);
 		rate.setOnClickListener(new RateNowListener(this));
 		Button later = (Button) findViewById(R.id.btn_rate_later);
-		later.setOnClickListener(new RateLaterListener(this));
+		later.setOnClickListener(new DialogDismissClickListener(this));
 	}
 }
