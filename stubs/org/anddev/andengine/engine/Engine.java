@@ -75,10 +75,6 @@ public class Engine implements View.OnTouchListener {
 		this.scene = scene;
 	}
 
-	public Scene getScene() {
-		return scene;
-	}
-
 	public void runOnUpdateThread(final Runnable runnable) {
 		synchronized (updateQueue) {
 			updateQueue.add(runnable);
@@ -96,10 +92,6 @@ public class Engine implements View.OnTouchListener {
 	public void stop() {
 		running = false;
 		handler.removeCallbacks(tick);
-	}
-
-	public boolean isRunning() {
-		return running;
 	}
 
 	/** One step of the loop: the queued tasks, then the scene and the HUD. */

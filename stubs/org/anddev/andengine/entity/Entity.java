@@ -60,10 +60,6 @@ public class Entity implements IEntity {
 		return children.isEmpty() ? null : children.get(children.size() - 1);
 	}
 
-	public synchronized int getChildCount() {
-		return children.size();
-	}
-
 	public synchronized void sortChildren() {
 		Collections.sort(children, new Comparator<Entity>() {
 			public int compare(final Entity a, final Entity b) {
@@ -124,10 +120,6 @@ public class Entity implements IEntity {
 
 	public void setZIndex(final int zIndex) {
 		this.zIndex = zIndex;
-	}
-
-	public int getZIndex() {
-		return zIndex;
 	}
 
 	public synchronized void registerEntityModifier(final IEntityModifier modifier) {

@@ -1,22 +1,16 @@
 /*
  * Stand-in for the 2D engine org.anddev.andengine (not served): a sound loaded from its asset.
- * play() sends nothing to a speaker; it counts the plays.
+ * play() sends nothing to a speaker.
  */
 package org.anddev.andengine.audio.sound;
 
 public class Sound {
 	private final byte[] data;
-	private int playCount;
 
 	Sound(final byte[] data) {
 		this.data = data;
 	}
 
 	public void play() {
-		playCount++;
-	}
-
-	public int getPlayCount() {
-		return playCount;
 	}
 }

@@ -25,8 +25,6 @@ public class SoundFactory {
 				data.write(buffer, 0, n);
 			}
 		}
-		final Sound sound = new Sound(data.toByteArray());
-		soundManager.sounds.add(sound);
-		return sound;
+		return new Sound(data.toByteArray());
 	}
 }

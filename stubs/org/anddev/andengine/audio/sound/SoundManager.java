@@ -1,10 +1,8 @@
 /*
- * Stand-in for the 2D engine org.anddev.andengine (not served): owns the loaded sounds.
+ * Stand-in for the 2D engine org.anddev.andengine (not served): the engine's sound output, which
+ * sounds are loaded for. There is no speaker here.
  */
 package org.anddev.andengine.audio.sound;
 
-import java.util.ArrayList;
-
 public class SoundManager {
-	final ArrayList<Sound> sounds = new ArrayList<Sound>();
 }

@@ -29,10 +29,6 @@ public class Scene extends Entity {
 		this.background = background;
 	}
 
-	public ColorBackground getBackground() {
-		return background;
-	}
-
 	public synchronized void registerTouchArea(final Sprite area) {
 		touchAreas.add(area);
 	}

@@ -55,10 +55,6 @@ public abstract class LayoutGameActivity extends Activity {
 		mEngine.stop();
 	}
 
-	public Engine getEngine() {
-		return mEngine;
-	}
-
 	public void runOnUpdateThread(final Runnable runnable) {
 		mEngine.runOnUpdateThread(runnable);
 	}

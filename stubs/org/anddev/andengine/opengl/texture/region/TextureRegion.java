@@ -1,24 +1,18 @@
 /*
  * Stand-in for the 2D engine org.anddev.andengine (not served): a part of a texture, sized from
- * the asset image that fills it.
+ * the asset image that fills it. Nothing is drawn, so only its size is kept.
  */
 package org.anddev.andengine.opengl.texture.region;
 
 import org.anddev.andengine.opengl.texture.Texture;
 
 public class TextureRegion {
-	private final Texture texture;
 	private final int width;
 	private final int height;
 
 	public TextureRegion(final Texture texture, final int width, final int height) {
-		this.texture = texture;
 		this.width = width;
 		this.height = height;
-	}
-
-	public Texture getTexture() {
-		return texture;
 	}
 
 	public int getWidth() {
