@@ -31,12 +31,13 @@ public final class GameSetup extends Dialog {
 	 * Fills the seats that face each other, seat 0 with a human and the others with computers.
 	 */
 	static void setPlayerCount(GameSetup setup, int count) {
-		final int[][] seats = {{0, 3}, {0, 2, 4}, {0, 1, 3, 4}, {}, {0, 1, 2, 3, 4, 5}};
+		final int[] seats = (count == 2) ? new int[] {0, 3} : (count == 3) ? new int[] {0, 2, 4}
+				: (count == 4) ? new int[] {0, 1, 3, 4} : new int[] {0, 1, 2, 3, 4, 5};
 		setup.playerCount = count;
 		for (int i = 0; i < setup.playerTypes.length; i++) {
 			setup.playerTypes[i] = -1;
 		}
-		for (int seat : seats[count - 2]) {
+		for (int seat : seats) {
 			setup.playerTypes[seat] = (seat == 0) ? 1 : 0;
 		}
 		for (int i = 0; i < setup.seatButtons.length; i++) {
