@@ -37,22 +37,17 @@ public final class UpdateServer {
 		try (InputStream in = exchange.getRequestBody()) {
 			body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
-		int postedVersion = Integer.MAX_VALUE;
+		int postedVersion = latestVersion;
 		for (String pair : body.split("&")) {
 			final String[] field = pair.split("=", 2);
 			if (field.length == 2 && field[0].equals("version")) {
-				try {
-					postedVersion = Integer.parseInt(URLDecoder.decode(field[1], "UTF-8").trim());
-				} catch (NumberFormatException e) {
-					postedVersion = Integer.MAX_VALUE;
-				}
+				postedVersion = Integer.parseInt(URLDecoder.decode(field[1], "UTF-8"));
 			}
 		}
-		final int status = "POST".equals(exchange.getRequestMethod()) ? 200 : 405;
 		final byte[] reply = ("{\"new_version\":" + (postedVersion < latestVersion ? 1 : 0) + "}")
 				.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json");
-		exchange.sendResponseHeaders(status, reply.length);
+		exchange.sendResponseHeaders(200, reply.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(reply);
 		}

@@ -148,10 +148,8 @@ public class Engine implements View.OnTouchListener {
 
 	private void dispatch(final View view, final MotionEvent motionEvent, final int index, final int action) {
 		final ZoomCamera camera = getCamera();
-		final float viewWidth = view.getWidth() > 0 ? view.getWidth() : camera.getWidth();
-		final float viewHeight = view.getHeight() > 0 ? view.getHeight() : camera.getHeight();
-		final float relX = motionEvent.getX(index) / viewWidth;
-		final float relY = motionEvent.getY(index) / viewHeight;
+		final float relX = motionEvent.getX(index) / view.getWidth();
+		final float relY = motionEvent.getY(index) / view.getHeight();
 		final int pointerId = motionEvent.getPointerId(index);
 		final HUD hud = camera.getHUD();
 		if (hud != null && hud.onSceneTouchEvent(new TouchEvent(action, relX * camera.getWidth(),

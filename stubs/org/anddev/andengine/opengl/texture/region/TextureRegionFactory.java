@@ -39,9 +39,6 @@ public class TextureRegionFactory {
 		} catch (IOException e) {
 			throw new IllegalArgumentException("Failed loading asset " + assetBasePath + name, e);
 		}
-		if (options.outWidth <= 0 || options.outHeight <= 0) {
-			throw new IllegalArgumentException("Not an image: " + assetBasePath + name);
-		}
 		return options;
 	}
 }

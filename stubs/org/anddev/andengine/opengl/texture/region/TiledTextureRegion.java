@@ -7,19 +7,14 @@ package org.anddev.andengine.opengl.texture.region;
 import org.anddev.andengine.opengl.texture.Texture;
 
 public class TiledTextureRegion extends TextureRegion {
-	private final int tileCount;
 	private int currentTileIndex;
 
 	public TiledTextureRegion(final Texture texture, final int width, final int height, final int columns,
 			final int rows) {
 		super(texture, width / columns, height / rows);
-		tileCount = columns * rows;
 	}
 
 	public void setCurrentTileIndex(final int index) {
-		if (index < 0 || index >= tileCount) {
-			throw new IndexOutOfBoundsException("tile " + index + " of " + tileCount);
-		}
 		currentTileIndex = index;
 	}
 
