@@ -67,6 +67,10 @@ public class Engine implements View.OnTouchListener {
 		return soundManager;
 	}
 
+	public EngineOptions getEngineOptions() {
+		return options;
+	}
+
 	public ZoomCamera getCamera() {
 		return options.getCamera();
 	}

@@ -7,13 +7,19 @@ import org.anddev.andengine.engine.camera.ZoomCamera;
 import org.anddev.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 
 public class EngineOptions {
+	private final boolean fullscreen;
 	private final ZoomCamera camera;
 	private final RenderOptions renderOptions = new RenderOptions();
 	private boolean needsSound;
 
 	public EngineOptions(final boolean fullscreen, final ScreenOrientation orientation,
 			final RatioResolutionPolicy resolutionPolicy, final ZoomCamera camera) {
+		this.fullscreen = fullscreen;
 		this.camera = camera;
+	}
+
+	public boolean isFullscreen() {
+		return fullscreen;
 	}
 
 	public ZoomCamera getCamera() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the 2D engine org.anddev.andengine (not served): the game activity's life cycle.
- * onCreate loads the engine and the layout and hands touches of the render surface view to the
+ * onCreate loads the engine, goes full screen when its options say so, sets the layout and hands touches of the render surface view to the
  * engine; the first onResume loads resources and the scene; the update loop runs while the
  * activity is resumed.
  */
@@ -8,6 +8,8 @@ package org.anddev.andengine.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 
 import org.anddev.andengine.audio.sound.SoundManager;
 import org.anddev.andengine.engine.Engine;
@@ -33,6 +35,10 @@ public abstract class LayoutGameActivity extends Activity {
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mEngine = onLoadEngine();
+		if (mEngine.getEngineOptions().isFullscreen()) {
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		}
 		setContentView(getLayoutID());
 		findViewById(getRenderSurfaceViewID()).setOnTouchListener(mEngine);
 	}
