@@ -1,8 +1,8 @@
 /*
  * Stand-in for the 2D engine org.anddev.andengine (not served): the game activity's life cycle.
- * onCreate loads the engine, goes full screen when its options say so, sets the layout and hands touches of the render surface view to the
- * engine; the first onResume loads resources and the scene; the update loop runs while the
- * activity is resumed.
+ * onCreate loads the engine, goes full screen when its options say so, sets the layout and
+ * hands touches of the render surface view to the engine; the first onResume loads resources
+ * and the scene; the update loop runs while the activity is resumed.
  */
 package org.anddev.andengine.ui.activity;
 
