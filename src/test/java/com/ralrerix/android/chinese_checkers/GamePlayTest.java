@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest extends AppTestSupport {
@@ -108,11 +110,23 @@ public class GamePlayTest extends AppTestSupport {
 	}
 
 	@Test
-	public void levelFourComputerMovesThroughItsBackgroundTask() {
-		GameBoard board = startGame(new int[] {0, -1, -1, 1, -1, -1}, 4);
+	public void levelFourComputerThinksOnItsBackgroundTask() {
+		GameBoard board = startGame(new int[] {1, -1, -1, 0, -1, -1}, 4);
 		assertEquals(4, TurnController.mode);
-		waitFor("the computer's move", () -> piecesOutOfCamp(board.game.players[0]) == 1);
-		waitFor("the human's turn", () -> board.game.currentIndex == 1);
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		run(1000);
+		tap(board, hudArea(board, "MenuButton2"), true);
+		tap(board, hudArea(board, "EndTurnButton"), true);
+		run(1000);
+		Sprite thinking = (Sprite) board.camera.getHUD().getChild(2).getChild(3);
+		assertTrue(thinking.isVisible());
+		assertEquals(0, piecesOutOfCamp(board.game.players[1]));
+
+		background.runAll();
+		waitFor("the computer's move", () -> piecesOutOfCamp(board.game.players[1]) == 1);
+		assertFalse(thinking.isVisible());
+		waitFor("the human's turn", () -> board.game.currentIndex == 0);
 	}
 
 	@Test
