@@ -26,15 +26,6 @@ public class ScrollDetector {
 		this.enabled = enabled;
 	}
 
-	/** The point that distances are measured in; the scene's own by default. */
-	protected float getX(final TouchEvent event) {
-		return event.getX();
-	}
-
-	protected float getY(final TouchEvent event) {
-		return event.getY();
-	}
-
 	public boolean onTouchEvent(final TouchEvent event) {
 		if (!enabled) {
 			return false;
@@ -65,12 +56,15 @@ public class ScrollDetector {
 		}
 	}
 
-	protected static float pointerX(final MotionEvent motionEvent, final int pointerId) {
-		return motionEvent.getX(motionEvent.findPointerIndex(pointerId));
+	/** Distances are measured on the render surface, so moving the camera does not feed back. */
+	private static float getX(final TouchEvent event) {
+		final MotionEvent motionEvent = event.getMotionEvent();
+		return motionEvent.getX(motionEvent.findPointerIndex(event.getPointerID()));
 	}
 
-	protected static float pointerY(final MotionEvent motionEvent, final int pointerId) {
-		return motionEvent.getY(motionEvent.findPointerIndex(pointerId));
+	private static float getY(final TouchEvent event) {
+		final MotionEvent motionEvent = event.getMotionEvent();
+		return motionEvent.getY(motionEvent.findPointerIndex(event.getPointerID()));
 	}
 
 	public interface IScrollDetectorListener {
