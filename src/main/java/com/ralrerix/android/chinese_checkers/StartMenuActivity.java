@@ -45,6 +45,8 @@ public class StartMenuActivity extends Activity {
 		// The mute flag is read before prepareMusic, so a muted start creates no player.
 		GamePrefs.muted = getSharedPreferences("CHECKERS_PREF",
 				MODE_PRIVATE).getBoolean("ISMUTE_PREFKEY", false);
+		GamePrefs.autoZoom = getSharedPreferences("CHECKERS_PREF",
+				MODE_PRIVATE).getBoolean("AUTO_ZOOM_KEY", true);
 		
 		setupMenu();
 		prepareMusic();

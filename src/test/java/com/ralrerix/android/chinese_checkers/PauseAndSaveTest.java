@@ -187,6 +187,15 @@ public class PauseAndSaveTest extends AppTestSupport {
 	}
 
 	@Test
+	public void autoZoomOffComesBackAfterANewStart() {
+		GamePrefs.setAutoZoom(RuntimeEnvironment.getApplication(), false);
+		GamePrefs.autoZoom = true; // the app starts again: its statics hold their defaults
+		startMenu();
+		PauseDialog dialog = pause(startGame(new int[] {1, -1, -1, 0, -1, -1}, 1));
+		assertFalse(((CheckBox) dialog.findViewById(R.id.cb_auto_zoom_out)).isChecked());
+	}
+
+	@Test
 	@Config(qualifiers = "w480dp-h800dp")
 	public void twoSidedControlsOnALargeScreen() {
 		GameBoard board = startGame(new int[] {1, -1, -1, 0, -1, -1}, 1);

@@ -12,7 +12,7 @@ import com.gogo.chinese_checkers.R;
 
 /**
  * Static helpers over the one private preferences file PREF. muted and autoZoom hold their
- * defaults until a setter in this class assigns them.
+ * defaults until the start menu reads them back from PREF or a setter in this class assigns them.
  */
 public final class GamePrefs {
 	
