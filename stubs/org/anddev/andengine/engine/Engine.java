@@ -79,6 +79,10 @@ public class Engine implements View.OnTouchListener {
 		this.scene = scene;
 	}
 
+	public Scene getScene() {
+		return scene;
+	}
+
 	public void runOnUpdateThread(final Runnable runnable) {
 		synchronized (updateQueue) {
 			updateQueue.add(runnable);

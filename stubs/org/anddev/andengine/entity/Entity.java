@@ -56,6 +56,10 @@ public class Entity implements IEntity {
 		return children.get(index);
 	}
 
+	public synchronized int getChildCount() {
+		return children.size();
+	}
+
 	public synchronized IEntity getLastChild() {
 		return children.isEmpty() ? null : children.get(children.size() - 1);
 	}
@@ -136,6 +140,20 @@ public class Entity implements IEntity {
 		final float dx = px - x - cx;
 		final float dy = py - y - cy;
 		return new float[] { cx + (cos * dx + sin * dy) / scale, cy + (-sin * dx + cos * dy) / scale };
+	}
+
+	/** Turns a point of this entity's own space into the scene's, through all its parents. */
+	public float[] convertLocalToSceneCoordinates(final float localX, final float localY) {
+		final float cx = getWidth() / 2;
+		final float cy = getHeight() / 2;
+		final double angle = Math.toRadians(rotation);
+		final float cos = (float) Math.cos(angle);
+		final float sin = (float) Math.sin(angle);
+		final float dx = (localX - cx) * scale;
+		final float dy = (localY - cy) * scale;
+		final float px = x + cx + cos * dx - sin * dy;
+		final float py = y + cy + sin * dx + cos * dy;
+		return parent == null ? new float[] { px, py } : parent.convertLocalToSceneCoordinates(px, py);
 	}
 
 	/** Turns a point of the scene into this entity's own space, through all its parents. */

@@ -8,6 +8,7 @@ package org.anddev.andengine.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -18,6 +19,7 @@ import org.anddev.andengine.entity.scene.Scene;
 public abstract class LayoutGameActivity extends Activity {
 	protected Engine mEngine;
 	private boolean gameLoaded;
+	private View renderSurfaceView;
 
 	public abstract Engine onLoadEngine();
 
@@ -40,7 +42,8 @@ public abstract class LayoutGameActivity extends Activity {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 		setContentView(getLayoutID());
-		findViewById(getRenderSurfaceViewID()).setOnTouchListener(mEngine);
+		renderSurfaceView = findViewById(getRenderSurfaceViewID());
+		renderSurfaceView.setOnTouchListener(mEngine);
 	}
 
 	@Override
@@ -59,6 +62,14 @@ public abstract class LayoutGameActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		mEngine.stop();
+	}
+
+	public Engine getEngine() {
+		return mEngine;
+	}
+
+	public View getRenderSurfaceView() {
+		return renderSurfaceView;
 	}
 
 	public void runOnUpdateThread(final Runnable runnable) {

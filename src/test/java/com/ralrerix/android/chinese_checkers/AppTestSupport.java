@@ -21,7 +21,6 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.engine.camera.ZoomCamera;
-import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -135,19 +134,7 @@ public abstract class AppTestSupport {
 
 	/** Taps the middle of a sprite, wherever it stands in the scene or HUD. */
 	static void tap(GameBoard board, Sprite sprite, boolean hud) {
-		float[] p = toScene(sprite, sprite.getWidth() / 2, sprite.getHeight() / 2);
+		float[] p = sprite.convertLocalToSceneCoordinates(sprite.getWidth() / 2, sprite.getHeight() / 2);
 		tap(board, p[0], p[1], hud);
-	}
-
-	/** A point of an entity's own space in the space of its root. */
-	static float[] toScene(Entity entity, float x, float y) {
-		for (Entity e = entity; e != null; e = e.getParent()) {
-			float cx = e.getWidth() / 2, cy = e.getHeight() / 2;
-			double a = Math.toRadians(e.getRotation());
-			float dx = (x - cx) * e.getScale(), dy = (y - cy) * e.getScale();
-			x = e.getX() + cx + (float) (Math.cos(a) * dx - Math.sin(a) * dy);
-			y = e.getY() + cy + (float) (Math.sin(a) * dx + Math.cos(a) * dy);
-		}
-		return new float[] {x, y};
 	}
 }

@@ -22,13 +22,18 @@ public class TextureRegionFactory {
 	public static TextureRegion createFromAsset(final Texture texture, final Context context, final String name,
 			final int x, final int y) {
 		final BitmapFactory.Options size = readSize(context, name);
-		return new TextureRegion(texture, size.outWidth, size.outHeight);
+		return named(new TextureRegion(texture, size.outWidth, size.outHeight), name);
 	}
 
 	public static TiledTextureRegion createTiledFromAsset(final Texture texture, final Context context,
 			final String name, final int x, final int y, final int columns, final int rows) {
 		final BitmapFactory.Options size = readSize(context, name);
-		return new TiledTextureRegion(texture, size.outWidth, size.outHeight, columns, rows);
+		return named(new TiledTextureRegion(texture, size.outWidth, size.outHeight, columns, rows), name);
+	}
+
+	private static <T extends TextureRegion> T named(final T region, final String name) {
+		region.assetName = name;
+		return region;
 	}
 
 	private static BitmapFactory.Options readSize(final Context context, final String name) {
