@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +30,11 @@ import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.List;
 
+import org.anddev.andengine.engine.camera.ZoomCamera;
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.sprite.AnimatedSprite;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.ui.activity.LayoutGameActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +46,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Starts the app under Robolectric, its host: gives MediaPlayer its media info, starts the
- * manifest's launcher activity, follows the steps file given by -Dsteps (one step a line:
- * click ID, item ID N, type ID TEXT, back, menu, touch X Y, wait MS) and after each step prints
- * the screen, with a PNG of it in the folder given by -Dpng.
- * Run: mvn -q test -Dtest=Launcher [-Dsteps=FILE] [-Dpng=DIR]
+ * Starts the app under Robolectric, its host: a phone that takes two fingers, with the screen
+ * that -Dqualifiers gives (Robolectric qualifiers, e.g. w480dp-h800dp); gives MediaPlayer its media
+ * info, starts the manifest's launcher activity, follows the steps file given by -Dsteps (one step
+ * a line: click ID, item ID N, type ID TEXT, back, menu, touch X Y, drag X1 Y1 X2 Y2,
+ * pinch X Y FROM TO, wait MS) and after each step prints the screen, with a PNG of it in the
+ * folder given by -Dpng. On the engine's game screen it prints what the engine shows: each
+ * visible sprite, HUD first, with its asset image (and tile) and the screen pixel of its centre.
+ * Run: mvn -q test -Dtest=Launcher [-Dsteps=FILE] [-Dpng=DIR] [-Dqualifiers=Q]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,18 +65,27 @@ public class Launcher {
 	@Test
 	public void start() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, true);
+		String qualifiers = System.getProperty("qualifiers");
+		if (qualifiers != null && !qualifiers.isBlank()) {
+			RuntimeEnvironment.setQualifiers(qualifiers);
+		}
 		open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		settle(1000);
 		print("start");
 		String steps = System.getProperty("steps");
 		List<String> lines = steps == null ? Collections.emptyList() : Files.readAllLines(Paths.get(steps));
-		for (String line : lines) {
-			if (line.isBlank() || stack.isEmpty()) {
+		for (int i = 0; i < lines.size(); i++) {
+			String line = lines.get(i).trim();
+			if (line.isEmpty() || stack.isEmpty()) {
 				continue;
 			}
-			step(line.trim().split("\\s+", 3));
-			follow();
-			print(line.trim());
+			step(line);
+			// a touch that the same touch follows gets no settling time, so that the two fall
+			// within the game's double-tap time (250 ms of real time)
+			boolean doubleTap = line.startsWith("touch ") && i + 1 < lines.size() && lines.get(i + 1).trim().equals(line);
+			follow(doubleTap ? 0 : 1000);
+			print(line);
 		}
 	}
 
@@ -78,7 +98,7 @@ public class Launcher {
 	}
 
 	/** Goes to the activity that the app started, or back to the one below a finished one. */
-	private void follow() throws Exception {
+	private void follow(long settleMillis) throws Exception {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		if (stack.peek().get().isFinishing()) {
 			stack.pop().pause().stop().destroy();
@@ -91,11 +111,22 @@ public class Launcher {
 		} else if (next != null) {
 			System.out.println("(the app asked for " + next + ")");
 		}
-		settle(1000);
+		settle(settleMillis);
 	}
 
-	private void step(String[] word) throws InterruptedException {
+	private void step(String line) throws InterruptedException {
+		String[] word = line.split("\\s+", 3);
+		float[] n = new float[0];
+		if (word[0].equals("touch") || word[0].equals("drag") || word[0].equals("pinch")) {
+			String[] all = line.split("\\s+");
+			n = new float[all.length - 1];
+			for (int i = 0; i < n.length; i++) {
+				n[i] = Float.parseFloat(all[i + 1]);
+			}
+		}
 		Activity activity = stack.peek().get();
+		View root = activity.getWindow().getDecorView();
+		long down = SystemClock.uptimeMillis();
 		switch (word[0]) {
 		case "click":
 			find(word[1]).performClick();
@@ -122,14 +153,28 @@ public class Launcher {
 			}
 			break;
 		case "touch":
-			View root = activity.getWindow().getDecorView();
-			for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-				long now = SystemClock.uptimeMillis();
-				MotionEvent event = MotionEvent.obtain(now, now, action, Float.parseFloat(word[1]),
-						Float.parseFloat(word[2]), 0);
-				root.dispatchTouchEvent(event);
-				event.recycle();
+			send(root, down, MotionEvent.ACTION_DOWN, n[0], n[1]);
+			send(root, down, MotionEvent.ACTION_UP, n[0], n[1]);
+			break;
+		case "drag":
+			send(root, down, MotionEvent.ACTION_DOWN, n[0], n[1]);
+			for (int i = 1; i <= 10; i++) {
+				send(root, down, MotionEvent.ACTION_MOVE, n[0] + (n[2] - n[0]) * i / 10, n[1] + (n[3] - n[1]) * i / 10);
 			}
+			send(root, down, MotionEvent.ACTION_UP, n[2], n[3]);
+			break;
+		case "pinch":
+			// two fingers on a line through X Y, FROM then TO pixels apart
+			int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+			send(root, down, MotionEvent.ACTION_DOWN, n[0] - n[2] / 2, n[1]);
+			send(root, down, MotionEvent.ACTION_POINTER_DOWN | second, n[0] - n[2] / 2, n[1], n[0] + n[2] / 2, n[1]);
+			float apart = n[2];
+			for (int i = 1; i <= 10; i++) {
+				apart = n[2] + (n[3] - n[2]) * i / 10;
+				send(root, down, MotionEvent.ACTION_MOVE, n[0] - apart / 2, n[1], n[0] + apart / 2, n[1]);
+			}
+			send(root, down, MotionEvent.ACTION_POINTER_UP | second, n[0] - apart / 2, n[1], n[0] + apart / 2, n[1]);
+			send(root, down, MotionEvent.ACTION_UP, n[0] - apart / 2, n[1]);
 			break;
 		case "wait":
 			settle(Long.parseLong(word[1]));
@@ -137,6 +182,25 @@ public class Launcher {
 		default:
 			throw new IllegalArgumentException("unknown step: " + String.join(" ", word));
 		}
+	}
+
+	/** Sends the window a touch event of one or two fingers, given as x, y pairs. */
+	private static void send(View root, long down, int action, float... xy) {
+		MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xy.length / 2];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[fingers.length];
+		for (int i = 0; i < fingers.length; i++) {
+			fingers[i] = new MotionEvent.PointerProperties();
+			fingers[i].id = i;
+			fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = xy[2 * i];
+			at[i].y = xy[2 * i + 1];
+			at[i].pressure = 1;
+		}
+		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, fingers.length, fingers, at,
+				0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+		root.dispatchTouchEvent(event);
+		event.recycle();
 	}
 
 	/** Lets the app's clock run, giving its background tasks real time too. */
@@ -147,9 +211,19 @@ public class Launcher {
 		}
 	}
 
-	private static Dialog dialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? dialog : null;
+	/** The newest dialog still showing that belongs to the activity on top, if any. */
+	private Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Context owner = shown.get(i).getContext();
+			while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+				owner = ((ContextWrapper) owner).getBaseContext();
+			}
+			if (shown.get(i).isShowing() && owner == stack.peek().get()) {
+				return shown.get(i);
+			}
+		}
+		return null;
 	}
 
 	private View screenRoot() {
@@ -176,6 +250,16 @@ public class Launcher {
 		System.out.println("> " + step + "\n[" + name + "]");
 		View root = screenRoot();
 		printViews(root, "  ");
+		if (dialog == null && stack.peek().get() instanceof LayoutGameActivity) {
+			LayoutGameActivity game = (LayoutGameActivity) stack.peek().get();
+			ZoomCamera camera = game.getEngine().getCamera();
+			if (camera.getHUD() != null) {
+				printSprites(game, camera.getHUD(), true);
+			}
+			if (game.getEngine().getScene() != null) {
+				printSprites(game, game.getEngine().getScene(), false);
+			}
+		}
 		String png = System.getProperty("png");
 		if (png != null) {
 			Files.createDirectories(Paths.get(png));
@@ -184,6 +268,31 @@ public class Launcher {
 			try (FileOutputStream out = new FileOutputStream(Paths.get(png, String.format("%02d-%s.png", screenCount++, name)).toFile())) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
+		}
+	}
+
+	/** Each visible sprite of the HUD (hud) or the scene whose centre is on the render surface. */
+	private void printSprites(LayoutGameActivity game, Entity entity, boolean hud) {
+		if (!entity.isVisible()) {
+			return;
+		}
+		if (entity instanceof Sprite) {
+			Sprite sprite = (Sprite) entity;
+			ZoomCamera camera = game.getEngine().getCamera();
+			View surface = game.getRenderSurfaceView();
+			int[] origin = new int[2];
+			surface.getLocationInWindow(origin);
+			float[] centre = sprite.convertLocalToSceneCoordinates(sprite.getWidth() / 2, sprite.getHeight() / 2);
+			float relX = hud ? centre[0] / camera.getWidth() : (centre[0] - camera.getMinX()) / (camera.getMaxX() - camera.getMinX());
+			float relY = hud ? centre[1] / camera.getHeight() : (centre[1] - camera.getMinY()) / (camera.getMaxY() - camera.getMinY());
+			if (relX >= 0 && relX < 1 && relY >= 0 && relY < 1) {
+				String tile = sprite instanceof AnimatedSprite ? " tile " + ((AnimatedSprite) sprite).getCurrentTileIndex() : "";
+				System.out.println("  " + (hud ? "hud " : "scene ") + sprite.getTextureRegion().getAssetName() + tile + " at "
+						+ Math.round(origin[0] + relX * surface.getWidth()) + " " + Math.round(origin[1] + relY * surface.getHeight()));
+			}
+		}
+		for (int i = 0; i < entity.getChildCount(); i++) {
+			printSprites(game, (Entity) entity.getChild(i), hud);
 		}
 	}
 
