@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -226,14 +228,13 @@ public class Launcher {
 		return null;
 	}
 
-	private View screenRoot() {
-		Dialog dialog = dialog();
+	private View screenRoot(Dialog dialog) {
 		return dialog != null ? dialog.getWindow().getDecorView() : stack.peek().get().getWindow().getDecorView();
 	}
 
 	private View find(String idName) {
 		int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-		View view = screenRoot().findViewById(id);
+		View view = screenRoot(dialog()).findViewById(id);
 		if (view == null) {
 			throw new IllegalArgumentException("no view " + idName + " on this screen");
 		}
@@ -248,16 +249,21 @@ public class Launcher {
 		Dialog dialog = dialog();
 		String name = (dialog != null ? dialog : stack.peek().get()).getClass().getSimpleName();
 		System.out.println("> " + step + "\n[" + name + "]");
-		View root = screenRoot();
+		View root = screenRoot(dialog);
 		printViews(root, "  ");
 		if (dialog == null && stack.peek().get() instanceof LayoutGameActivity) {
 			LayoutGameActivity game = (LayoutGameActivity) stack.peek().get();
 			ZoomCamera camera = game.getEngine().getCamera();
+			View view = game.getRenderSurfaceView();
+			int[] at = new int[2];
+			view.getLocationInWindow(at);
+			Rect surface = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
 			if (camera.getHUD() != null) {
-				printSprites(game, camera.getHUD(), true);
+				printSprites(camera.getHUD(), "hud", new RectF(0, 0, camera.getWidth(), camera.getHeight()), surface);
 			}
 			if (game.getEngine().getScene() != null) {
-				printSprites(game, game.getEngine().getScene(), false);
+				RectF shown = new RectF(camera.getMinX(), camera.getMinY(), camera.getMaxX(), camera.getMaxY());
+				printSprites(game.getEngine().getScene(), "scene", shown, surface);
 			}
 		}
 		String png = System.getProperty("png");
@@ -271,28 +277,28 @@ public class Launcher {
 		}
 	}
 
-	/** Each visible sprite of the HUD (hud) or the scene whose centre is on the render surface. */
-	private void printSprites(LayoutGameActivity game, Entity entity, boolean hud) {
+	/**
+	 * Each visible sprite of the HUD or the scene whose centre is on the render surface: the part
+	 * of the HUD's or scene's space that the surface shows is the box, the surface's window pixels
+	 * are surface.
+	 */
+	private static void printSprites(Entity entity, String space, RectF box, Rect surface) {
 		if (!entity.isVisible()) {
 			return;
 		}
 		if (entity instanceof Sprite) {
 			Sprite sprite = (Sprite) entity;
-			ZoomCamera camera = game.getEngine().getCamera();
-			View surface = game.getRenderSurfaceView();
-			int[] origin = new int[2];
-			surface.getLocationInWindow(origin);
 			float[] centre = sprite.convertLocalToSceneCoordinates(sprite.getWidth() / 2, sprite.getHeight() / 2);
-			float relX = hud ? centre[0] / camera.getWidth() : (centre[0] - camera.getMinX()) / (camera.getMaxX() - camera.getMinX());
-			float relY = hud ? centre[1] / camera.getHeight() : (centre[1] - camera.getMinY()) / (camera.getMaxY() - camera.getMinY());
+			float relX = (centre[0] - box.left) / box.width();
+			float relY = (centre[1] - box.top) / box.height();
 			if (relX >= 0 && relX < 1 && relY >= 0 && relY < 1) {
 				String tile = sprite instanceof AnimatedSprite ? " tile " + ((AnimatedSprite) sprite).getCurrentTileIndex() : "";
-				System.out.println("  " + (hud ? "hud " : "scene ") + sprite.getTextureRegion().getAssetName() + tile + " at "
-						+ Math.round(origin[0] + relX * surface.getWidth()) + " " + Math.round(origin[1] + relY * surface.getHeight()));
+				System.out.println("  " + space + " " + sprite.getTextureRegion().getAssetName() + tile + " at "
+						+ Math.round(surface.left + relX * surface.width()) + " " + Math.round(surface.top + relY * surface.height()));
 			}
 		}
 		for (int i = 0; i < entity.getChildCount(); i++) {
-			printSprites(game, (Entity) entity.getChild(i), hud);
+			printSprites((Entity) entity.getChild(i), space, box, surface);
 		}
 	}
 
