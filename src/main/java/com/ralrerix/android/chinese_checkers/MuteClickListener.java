@@ -17,8 +17,8 @@ final class MuteClickListener implements View.OnClickListener {
 	}
 	
 	/**
-	 * The player may be null if the app started muted. setMuted(false) must come before
-	 * prepareMusic, which creates nothing while muted.
+	 * The player may be null if the app started muted or the platform could not create it.
+	 * setMuted(false) must come before prepareMusic, which creates nothing while muted.
 	 */
 	@Override
 	public final void onClick(View v) {
@@ -32,7 +32,9 @@ final class MuteClickListener implements View.OnClickListener {
 				
 			}else{
 				this.menuActivity.prepareMusic();
-				this.menuActivity.backgroundMusic.start();
+				if(this.menuActivity.backgroundMusic != null){
+					this.menuActivity.backgroundMusic.start();
+				}
 			}
 			
 		} else {

@@ -172,7 +172,8 @@ public class StartMenuActivity extends Activity {
 	MediaPlayer backgroundMusic = null;
 	
 	/**
-	 * When muted, backgroundMusic stays null until MuteClickListener builds it.
+	 * When muted, backgroundMusic stays null until MuteClickListener builds it. It also stays null
+	 * when the platform cannot create the player.
 	 */
 	final void prepareMusic(){
 		
@@ -182,8 +183,8 @@ public class StartMenuActivity extends Activity {
 			try { 
 				if(backgroundMusic != null){
 					backgroundMusic.stop();
+					backgroundMusic.prepare();
 				}
-				backgroundMusic.prepare();
 				
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
@@ -191,7 +192,9 @@ public class StartMenuActivity extends Activity {
 				e.printStackTrace();
 			}
 			
-			backgroundMusic.setOnCompletionListener(new MusicCompletionListener(this));
+			if(backgroundMusic != null){
+				backgroundMusic.setOnCompletionListener(new MusicCompletionListener(this));
+			}
 			
 		}
 		

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import updateserver.UpdateServer;
 
@@ -72,6 +73,17 @@ public class StartMenuTest extends AppTestSupport {
 		assertEquals(R.drawable.btn_audio_2_mute, background((Button) menu.findViewById(R.id.btn_start_menu_mute)));
 		click(menu, R.id.btn_start_menu_mute);
 		assertTrue(menu.backgroundMusic.isPlaying());
+	}
+
+	@Test
+	public void menuWithoutAPlayerStartsAndMutes() {
+		// the platform cannot create the player
+		ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+		StartMenuActivity menu = startMenu();
+		assertNull(menu.backgroundMusic);
+		click(menu, R.id.btn_start_menu_mute);
+		click(menu, R.id.btn_start_menu_mute);
+		assertFalse(prefs().getBoolean("ISMUTE_PREFKEY", true));
 	}
 
 	@Test
