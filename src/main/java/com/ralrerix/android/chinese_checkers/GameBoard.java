@@ -14,6 +14,8 @@ import com.ralrerix.android.chinese_checkers.game.SaveDatabase;
 import com.ralrerix.android.chinese_checkers.game.TurnController;
 
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.camera.ZoomCamera;
@@ -108,6 +110,11 @@ public class GameBoard extends LayoutGameActivity implements IOnSceneTouchListen
 	 * framedelay in ms
 	 */
 	private final int frameDelay = 30;
+	
+	/**
+	 * thread of the double tap's camera animations
+	 */
+	private final ExecutorService cameraAnimator = Executors.newSingleThreadExecutor();
 	
 	/**
 	 * game setup successfully
@@ -335,9 +342,10 @@ public class GameBoard extends LayoutGameActivity implements IOnSceneTouchListen
 	/**
 	 * Blocks the calling thread until the target is reached. The center moves 15 units and the
 	 * zoom 0.06 per 30 ms frame. Moving 150 units takes 10 frames (about 300 ms), and zooming 1.0
-	 * to 2.0 takes 17 frames. The start zoom is the zoom field, not the camera's own factor.
+	 * to 2.0 takes 17 frames. The start zoom is the zoom field, not the camera's own factor. One
+	 * animation runs at a time, whichever thread starts it.
 	 */
-	final void animateCamera(float toX, float toY, float toZoom) {
+	final synchronized void animateCamera(float toX, float toY, float toZoom) {
 		
 		float currentX = camera.getCenterX();
 		float currentY = camera.getCenterY();
@@ -452,13 +460,21 @@ public class GameBoard extends LayoutGameActivity implements IOnSceneTouchListen
 				lastTapTime = -1;
 				
 				// When zoomed in, a double tap resets the view. Otherwise it zooms to 2.0 centred
-				// on the tap.
-				if(zoom > 1.0f){
-					this.resetView();
-				}else{
-					/*zoom in*/
-					this.animateCamera(pSceneTouchEvent.getX(), pSceneTouchEvent.getY(), 2.0f);
-				}
+				// on the tap. The animation runs on its own thread, one after another, so touches
+				// keep coming while the camera moves.
+				final float x = pSceneTouchEvent.getX();
+				final float y = pSceneTouchEvent.getY();
+				final boolean zoomedIn = zoom > 1.0f;
+				this.cameraAnimator.execute(new Runnable() {
+					public void run() {
+						if(zoomedIn){
+							resetView();
+						}else{
+							/*zoom in*/
+							animateCamera(x, y, 2.0f);
+						}
+					}
+				});
 			}else{
 				this.lastTapTime = thisTime;
 			}
@@ -548,6 +564,7 @@ public class GameBoard extends LayoutGameActivity implements IOnSceneTouchListen
 		if(this.saveManager != null){
 			this.saveManager.close();
 		}
+		this.cameraAnimator.shutdown();
 		super.onDestroy();
 	}
 	

@@ -235,6 +235,9 @@ public class GamePlayTest extends AppTestSupport {
 	}
 
 	private static void pinch(View surface, float fromSpread, float toSpread) {
+		// further apart in real time than the two touches of a double tap
+		long start = System.currentTimeMillis();
+		waitFor("the double tap time", () -> System.currentTimeMillis() - start > 250);
 		float[] first = {50, 150};
 		fingers(surface, MotionEvent.ACTION_DOWN, first);
 		fingers(surface, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), first,
@@ -262,7 +265,9 @@ public class GamePlayTest extends AppTestSupport {
 		// a double tap zooms in on the tapped point, a drag scrolls, and a double tap zooms back
 		tap(board, 300, 300, false);
 		tap(board, 300, 300, false);
-		assertEquals(2f, board.camera.getZoomFactor(), 0.001);
+		// the camera moves after the touch has returned
+		assertTrue(board.camera.getZoomFactor() < 2f);
+		waitFor("the zoom in", () -> board.camera.getZoomFactor() == 2f);
 		assertEquals(300, board.camera.getCenterX(), 0.001);
 		run(1000);
 		fingers(surface, MotionEvent.ACTION_DOWN, new float[] {100, 100});
@@ -272,7 +277,7 @@ public class GamePlayTest extends AppTestSupport {
 		run(1000);
 		tap(board, 300, 300, false);
 		tap(board, 300, 300, false);
-		assertEquals(1f, board.camera.getZoomFactor(), 0.001);
+		waitFor("the zoom out", () -> board.camera.getZoomFactor() == 1f);
 		assertEquals(240, board.camera.getCenterX(), 0.001);
 	}
 }
