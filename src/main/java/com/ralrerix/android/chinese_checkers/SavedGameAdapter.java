@@ -69,11 +69,14 @@ public final class SavedGameAdapter extends BaseAdapter {
 			holder.dateView.setVisibility(View.GONE);
 		}
 		
-		// Add some bottom margin to the first item in the list if there are more than 3
+		// Add some bottom margin to the first item in the list if there are more than 3; the other
+		// rows, recycled ones too, get none
 		if (position == 0 && items.size() > 3) {
 			LinearLayout linearLayout = (LinearLayout) rowView.findViewById(R.id.ll_save_row);
 			LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
 			linearLayoutParams.setMargins(0, 0, 0, 50);
+		} else {
+			((LinearLayout.LayoutParams) rowView.findViewById(R.id.ll_save_row).getLayoutParams()).setMargins(0, 0, 0, 0);
 		}
 		
 		return rowView;
