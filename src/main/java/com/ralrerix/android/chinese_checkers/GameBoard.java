@@ -431,6 +431,7 @@ public class GameBoard extends LayoutGameActivity implements IOnSceneTouchListen
 		if(loadingScene != null){
 			loadingScene.detachChildren();
 			if(board.loadingTexture != null){
+				board.mEngine.getTextureManager().unloadTexture(board.loadingTexture);
 				board.loadingTexture = null;
 			}
 		}
