@@ -502,13 +502,13 @@ public class GameBoard extends LayoutGameActivity implements IOnSceneTouchListen
 	}
 	
 	/**
-	 * automatic save games
+	 * automatic save games; nothing is saved while the game is still loading
 	 * @param drawMode
 	 * @param saveName
 	 */
 	public final void saveGame(int drawMode, String saveName){
 		
-		if(this.autoSave){
+		if(this.autoSave && this.game != null){
 			if(saveManager == null){
 				saveManager = SaveDatabase.getInstance(this.getBaseContext());
 			} 
@@ -588,7 +588,7 @@ public class GameBoard extends LayoutGameActivity implements IOnSceneTouchListen
 		super.onStop();
 		
 		// Runs on every stop, so leaving the activity always writes the auto-save slot when
-		// autoSave is on.
+		// autoSave is on and the game has loaded.
 		saveGame(1, this.getString(R.string.auto_save)); 
 		
 		System.gc();

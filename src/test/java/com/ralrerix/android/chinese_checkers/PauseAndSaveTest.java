@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -28,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class PauseAndSaveTest extends AppTestSupport {
@@ -106,7 +109,11 @@ public class PauseAndSaveTest extends AppTestSupport {
 
 	@Test
 	public void leavingTheGameWritesTheAutoSave() {
+		// leaving while the game still loads writes nothing
+		ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+		Robolectric.buildActivity(GameBoard.class).setup().pause().stop();
 		assertEquals("", saves().get(0).description);
+		ShadowPausedAsyncTask.overrideExecutor(AsyncTask.SERIAL_EXECUTOR);
 		game(new int[] {1, -1, -1, 0, -1, -1}, 1).pause().stop();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.auto_save), saves().get(0).playerName);
 		assertFalse(saves().get(0).description.isEmpty());
