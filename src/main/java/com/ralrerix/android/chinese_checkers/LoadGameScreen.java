@@ -26,11 +26,10 @@ public final class LoadGameScreen {
 	 */
 	static void loadSavedGame(LoadGameScreen screen, ArrayList savedGames, int position) {
 		GameConfig game = (GameConfig) savedGames.get(position);
-		if (!game.description.equals("")) {
+		if (!game.createdTime.equals("")) {
 			Intent continueGame = new Intent(screen.activity, GameBoard.class);
 			continueGame.putExtra("CONTINUE_GAME", true);
-			// level holds the save's id.
-			continueGame.putExtra("SAVE_ID", game.level);
+			continueGame.putExtra("SAVE_ID", game.id);
 			screen.activity.startActivity(continueGame);
 		}
 	}

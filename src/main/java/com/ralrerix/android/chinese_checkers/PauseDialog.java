@@ -127,10 +127,10 @@ public final class PauseDialog extends Dialog {
 	static void showNewSaveLayout(PauseDialog dialog, ArrayList savedGameData, int position) {
 		String saveName = "";
 		GameConfig game = (GameConfig) savedGameData.get(position);
-		// Only an existing save, one with a non-empty description, prefills its name. A null or
+		// Only an existing save, one with a non-empty createdTime, prefills its name. A null or
 		// empty entry gets the number default.
-		if (game != null && !game.description.equals("")) {
-			saveName = game.playerName;
+		if (game != null && !game.createdTime.equals("")) {
+			saveName = game.name;
 		}
 		int slot = position + 2;
 		dialog.setContentView(R.layout.dialog_new_save);

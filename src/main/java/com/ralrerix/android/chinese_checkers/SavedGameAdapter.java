@@ -43,7 +43,7 @@ public final class SavedGameAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View rowView;
 		
-		// Each entry must be a non-null GameConfig here, or the description check fails.
+		// Each entry must be a non-null GameConfig here, or the createdTime check fails.
 		GameConfig game = (GameConfig) items.get(position);
 		SavedGameViewHolder holder;
 		
@@ -59,10 +59,10 @@ public final class SavedGameAdapter extends BaseAdapter {
 			holder = (SavedGameViewHolder) rowView.getTag();
 		}
 		
-		// An empty description marks an empty slot, shown with placeholder text and no date line.
-		if(!game.description.equals("")) {		
-			holder.nameView.setText(game.playerName);
-			holder.dateView.setText(game.description);
+		// An empty createdTime marks an empty slot, shown with placeholder text and no date line.
+		if(!game.createdTime.equals("")) {		
+			holder.nameView.setText(game.name);
+			holder.dateView.setText(game.createdTime);
 			holder.dateView.setVisibility(View.VISIBLE);
 		} else {
 			holder.nameView.setText(context.getString(R.string.empty_data));

@@ -73,7 +73,7 @@ public class PauseAndSaveTest extends AppTestSupport {
 		waitFor("the computer's move", () -> board.game.currentIndex == 0);
 		PauseDialog dialog = saveAs(board, "My game");
 		assertFalse(dialog.isShowing());
-		assertEquals("My game", saves().get(1).playerName);
+		assertEquals("My game", saves().get(1).name);
 
 		StartMenuActivity menu = startMenu();
 		click(menu, R.id.btn_continue);
@@ -112,11 +112,11 @@ public class PauseAndSaveTest extends AppTestSupport {
 		// leaving while the game still loads writes nothing
 		ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
 		Robolectric.buildActivity(GameBoard.class).setup().pause().stop();
-		assertEquals("", saves().get(0).description);
+		assertEquals("", saves().get(0).createdTime);
 		ShadowPausedAsyncTask.overrideExecutor(AsyncTask.SERIAL_EXECUTOR);
 		game(new int[] {1, -1, -1, 0, -1, -1}, 1).pause().stop();
-		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.auto_save), saves().get(0).playerName);
-		assertFalse(saves().get(0).description.isEmpty());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.auto_save), saves().get(0).name);
+		assertFalse(saves().get(0).createdTime.isEmpty());
 	}
 
 	@Test
@@ -141,12 +141,12 @@ public class PauseAndSaveTest extends AppTestSupport {
 		GameBoard board = startGame(new int[] {1, -1, -1, 0, -1, -1}, 1);
 		PauseDialog dialog = saveAs(board, "");
 		assertTrue(dialog.isShowing());
-		assertEquals("", saves().get(1).description);
+		assertEquals("", saves().get(1).createdTime);
 
 		EditText name = (EditText) dialog.findViewById(R.id.et_save_name);
 		name.setText("123456789012345678901234567890123456789012345");
 		click(dialog, R.id.btn_save_and_exit);
-		assertEquals("123456789012345678901234567890123456789", saves().get(1).playerName);
+		assertEquals("123456789012345678901234567890123456789", saves().get(1).name);
 		assertTrue(board.isFinishing());
 		assertFalse(board.autoSave);
 	}

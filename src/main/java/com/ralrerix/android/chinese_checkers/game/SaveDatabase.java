@@ -124,13 +124,11 @@ public final class SaveDatabase extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
 				GameConfig config  = new GameConfig();
-				// The fields are reused: level holds id, playerName holds name, description holds
-				// created_time, playerCount holds difficulty, and wins holds player_count.
-				config.level = cursor.getInt(0);
-				config.playerName = cursor.getString(1);
-				config.description = cursor.getString(2);
-				config.playerCount = cursor.getInt(3);
-				config.wins = cursor.getInt(4);
+				config.id = cursor.getInt(0);
+				config.name = cursor.getString(1);
+				config.createdTime = cursor.getString(2);
+				config.difficulty = cursor.getInt(3);
+				config.playerCount = cursor.getInt(4);
 				gameList.add(config);
 				cursor.moveToNext();
 			}
@@ -143,12 +141,12 @@ public final class SaveDatabase extends SQLiteOpenHelper {
 		return gameList;
 	}
 
-	public final GameConfig loadSave(int level) {
+	public final GameConfig loadSave(int id) {
 		GameConfig config = null;
 		String sql = "SELECT id, name, created_time, difficulty, player_count, current_player_index, current_player_colour, " +
 				"player_0, player_1, player_2, player_3, player_4, player_5, " +
 				"player_0_balls, player_1_balls, player_2_balls, player_3_balls, player_4_balls, player_5_balls " +
-				"FROM saves WHERE id = " + level + " ORDER BY id ASC";
+				"FROM saves WHERE id = " + id + " ORDER BY id ASC";
 		if (!database.isOpen()) {
 			database = this.getWritableDatabase();
 		}
@@ -157,21 +155,20 @@ public final class SaveDatabase extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
 				config = new GameConfig();
-				config.level = cursor.getInt(0);
-				config.playerName = cursor.getString(1);
-				config.description = cursor.getString(2);
-				config.playerCount = cursor.getInt(3);
-				config.wins = cursor.getInt(4);
-				// losses holds current_player_index and draws holds current_player_colour.
-				// playerNames gets the player records (columns 7 to 12) and playerTypes gets the
-				// piece strings (columns 13 to 18), for wins = player_count entries.
-				config.losses = cursor.getInt(5);
-				config.draws = cursor.getInt(6);
-				config.playerNames = new String[config.wins];
-				config.playerTypes = new String[config.wins];
-				for (int i = 0; i < config.wins; i++) {
-					config.playerNames[i] = cursor.getString(i + 7);
-					config.playerTypes[i] = cursor.getString(i + 13);
+				config.id = cursor.getInt(0);
+				config.name = cursor.getString(1);
+				config.createdTime = cursor.getString(2);
+				config.difficulty = cursor.getInt(3);
+				config.playerCount = cursor.getInt(4);
+				// players gets the player records (columns 7 to 12) and playerPieces gets the
+				// piece strings (columns 13 to 18), for player_count entries.
+				config.currentPlayerIndex = cursor.getInt(5);
+				config.currentPlayerColour = cursor.getInt(6);
+				config.players = new String[config.playerCount];
+				config.playerPieces = new String[config.playerCount];
+				for (int i = 0; i < config.playerCount; i++) {
+					config.players[i] = cursor.getString(i + 7);
+					config.playerPieces[i] = cursor.getString(i + 13);
 				}
 				cursor.moveToNext();
 			}

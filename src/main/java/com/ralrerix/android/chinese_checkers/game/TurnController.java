@@ -112,9 +112,9 @@ public final class TurnController {
 			this.currentIndex = 0;
 		} else {
 			//player slots info
-			mode = gconfig.playerCount;
+			mode = gconfig.difficulty;
 			playerSlots = parsePlayers(gconfig);
-			this.currentIndex = gconfig.losses;
+			this.currentIndex = gconfig.currentPlayerIndex;
 		}
 
 		this.boardView = new GameBoard2(scene, boardSprite, pieceTiles, playerSlots);
@@ -386,13 +386,13 @@ public final class TurnController {
 		}
 		
 		//player slots info
-		playerCount = config.wins;
+		playerCount = config.playerCount;
 		starring = new int[] {-1, -1, -1, -1, -1, -1};
 		String[] playerNames = new String[playerCount];
 		for (int i = 0; i < playerCount; i++) {
 			// Each entry is "index#!#name#!#flag"; entries with fewer than three parts leave their
 			// seat empty, and a non-numeric index or flag throws NumberFormatException.
-			String[] thisPlayerSetting = config.playerNames[i].split("#!#");
+			String[] thisPlayerSetting = config.players[i].split("#!#");
 			if (thisPlayerSetting != null && thisPlayerSetting.length > 2) {
 				//Index -- Name -- Flag
 				int index = Integer.parseInt(thisPlayerSetting[0]);

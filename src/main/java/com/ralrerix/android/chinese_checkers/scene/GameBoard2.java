@@ -113,8 +113,8 @@ public final class GameBoard2 extends Board {
 		}
 		for (int i = 0; i < players.length; i++) {
 			Player p = players[i];
-			String[] info = config.playerNames[i].split("#!#");
-			String[] ballsInfo = config.playerTypes[i].split("#");
+			String[] info = config.players[i].split("#!#");
+			String[] ballsInfo = config.playerPieces[i].split("#");
 			// A player with under five record fields or under ten piece entries is skipped
 			// entirely.
 			if (info == null || info.length <= 4 || ballsInfo == null || ballsInfo.length <= 9) {

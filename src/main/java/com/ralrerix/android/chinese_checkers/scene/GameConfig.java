@@ -1,20 +1,18 @@
 package com.ralrerix.android.chinese_checkers.scene;
 
 /**
- * 用户信息类
- *
+ * One row of the saves table.
  */
 public final class GameConfig
 {
-	public int level = 1;
-	public String playerName = "";
-	public String description = "";
-	public int playerCount = 1;
-	//  胜负平储存
-	public int wins = 0;
-	public int losses = 0;
-	public int draws = 0;
+	public int id = 1;
+	public String name = "";
+	public String createdTime = "";
+	public int difficulty = 1;
+	public int playerCount = 0;
+	public int currentPlayerIndex = 0;
+	public int currentPlayerColour = 0;
 	//  参赛玩家
-	public String[] playerTypes = null;
-	public String[] playerNames = null;
+	public String[] playerPieces = null;
+	public String[] players = null;
 }
