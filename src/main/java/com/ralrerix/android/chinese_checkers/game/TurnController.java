@@ -81,30 +81,30 @@ public final class TurnController {
 		}
 	}
 
-	public final void setUp(GameScene scene, TextureRegion[] pieceTiles, int[] starring, GameConfig gconfig) {
+	public final void setUp(GameScene scene, TextureRegion[] pieceTiles, int[] playerTypes, GameConfig gconfig) {
 		PlayerSlot[] playerSlots;
 		int playerCount = 0;
 		this.scene = scene;
 
-		// Fresh game: -1 marks an empty seat, and a value of 0 sets the slot's human flag.
+		// Fresh game: -1 marks an empty seat, and a value of 0 sets the slot's computer flag.
 		if (gconfig == null) {
-			for(int i = 0; i < starring.length; i++) {
-				if (starring[i] != -1) {
+			for(int i = 0; i < playerTypes.length; i++) {
+				if (playerTypes[i] != -1) {
 					playerCount++;
 				}
 			}
 			
 			playerSlots = new PlayerSlot[playerCount];
-			Camp[] camps = Camp.selectCamps(starring, playerCount);
+			Camp[] camps = Camp.selectCamps(playerTypes, playerCount);
 			int k = 0;
 			
-			for (int i = 0; i < starring.length; i++) {
-				if (starring[i] >= 0) {
+			for (int i = 0; i < playerTypes.length; i++) {
+				if (playerTypes[i] >= 0) {
 					String name = "Player " + i;
 					// Colour index is the camp id minus one.
 					int colour = camps[k].id - 1;
-					boolean human = (starring[i] == 0) ? true : false;
-					playerSlots[k] = new PlayerSlot(name, colour, human, camps[k]);
+					boolean computer = playerTypes[i] == 0;
+					playerSlots[k] = new PlayerSlot(name, colour, computer, camps[k]);
 					k++;
 				}
 			}
@@ -123,7 +123,7 @@ public final class TurnController {
 		for(int i = 0; i < playerSlots.length; i++) {
 			// The slot flag selects the player class; only the HumanPlayer branch copies the
 			// current view centre.
-			if (playerSlots[i].human) {
+			if (playerSlots[i].computer) {
 				this.players[i] = new AiPlayer(this, this.boardView, playerSlots[i].name,
 						playerSlots[i].seat, playerSlots[i].camp, i);
 			} else {
@@ -211,7 +211,7 @@ public final class TurnController {
 	}
 	
 	public final void handleTurn() {
-		if (this.isHumanTurn()) {
+		if (this.isComputerTurn()) {
 			endTurn(true);
 		} else {
 			this.current.reset();
@@ -224,7 +224,7 @@ public final class TurnController {
 	}
 	
 	public final void onTap() {
-		if (this.isHumanTurn()) {
+		if (this.isComputerTurn()) {
 			if (GamePrefs.autoZoom)
 				this.activity.resetView();
 			this.current.canPlay(this);
@@ -235,7 +235,7 @@ public final class TurnController {
 	}
 	
 	public final void cancelMoves() {
-		if (!this.isHumanTurn()) {
+		if (!this.isComputerTurn()) {
 			this.clearTouchAreas();
 			((HumanPlayer) this.current).collectPieces();
 		}
@@ -253,7 +253,7 @@ public final class TurnController {
 		return this.current;
 	}
 	
-	public final boolean isHumanTurn() {
+	public final boolean isComputerTurn() {
 		return !this.current.active;
 	}
 	
@@ -378,7 +378,7 @@ public final class TurnController {
 	
 	private static PlayerSlot[] parsePlayers(final GameConfig config) {
 		PlayerSlot[] playerSlots;
-		int[] starring;
+		int[] playerTypes;
 		int playerCount = 0;
 		
 		if (config == null) {
@@ -387,7 +387,7 @@ public final class TurnController {
 		
 		//player slots info
 		playerCount = config.playerCount;
-		starring = new int[] {-1, -1, -1, -1, -1, -1};
+		playerTypes = new int[] {-1, -1, -1, -1, -1, -1};
 		String[] playerNames = new String[playerCount];
 		for (int i = 0; i < playerCount; i++) {
 			// Each entry is "index#!#name#!#flag"; entries with fewer than three parts leave their
@@ -398,25 +398,25 @@ public final class TurnController {
 				int index = Integer.parseInt(thisPlayerSetting[0]);
 				playerNames[i] = thisPlayerSetting[1];
 				
-				// Flag 1 stores 1, anything else 0, which later sets the human flag.
+				// Flag 1 stores 1, anything else 0, which later sets the computer flag.
 				if (Integer.parseInt(thisPlayerSetting[2]) == 1) {
-					starring[index] = 1;
+					playerTypes[index] = 1;
 				} else {
-					starring[index] = 0;
+					playerTypes[index] = 0;
 				}
 			}
 		}
 		
 		playerSlots = new PlayerSlot[playerCount];
-		Camp[] camps = Camp.selectCamps(starring, playerCount);
+		Camp[] camps = Camp.selectCamps(playerTypes, playerCount);
 		
 		// Slots follow seat order but names follow entry order, so entries must be listed by
 		// ascending seat.
-		for (int i = 0, k = 0; i < starring.length; i++) {
-			if (starring[i] >= 0) {
+		for (int i = 0, k = 0; i < playerTypes.length; i++) {
+			if (playerTypes[i] >= 0) {
 				int colour = camps[k].id - 1;
-				boolean human = (starring[i] == 0) ? true : false;
-				playerSlots[k] = new PlayerSlot(playerNames[k], colour, human, camps[k]);
+				boolean computer = playerTypes[i] == 0;
+				playerSlots[k] = new PlayerSlot(playerNames[k], colour, computer, camps[k]);
 				k++;
 			}
 		}

@@ -146,7 +146,7 @@ public final class GameScene extends Scene {
 	
 	// Takes back the moves made so far in the current turn
 	final void cancelMoves() {
-		if (!controller.isHumanTurn()) {
+		if (!controller.isComputerTurn()) {
 			playerIndicatorSprite.setVisible(false);
 			controller.cancelMoves();
 			hideMoveCounter();
@@ -208,7 +208,7 @@ public final class GameScene extends Scene {
 	
 	// Ends the turn if it is finished, otherwise asks whether to skip it
 	final void confirmTurn(boolean fromBottom) {
-		if (!controller.isHumanTurn()) {
+		if (!controller.isComputerTurn()) {
 			HumanPlayer player = (HumanPlayer) controller.getCurrentPlayer();
 			
 			// The turn is complete. resetIdleTicks() runs before restartTurn() hands the turn on, and

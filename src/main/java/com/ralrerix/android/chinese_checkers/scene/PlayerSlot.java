@@ -6,17 +6,17 @@ public final class PlayerSlot {
 
     public String name = null;
     public int seat = -1;
-    public boolean human = false;
+    public boolean computer = false;
     public Camp camp = null;
 
     /**
      * The only constructor assigns every field, so defaults such as seat -1 are always
      * overwritten.
      */
-    public PlayerSlot(final String name, final int seat, final boolean human, final Camp camp){
+    public PlayerSlot(final String name, final int seat, final boolean computer, final Camp camp){
         this.name = name;
         this.seat = seat;
-        this.human = human;
+        this.computer = computer;
         this.camp = camp;
     }
 }

@@ -23,14 +23,14 @@ public final class Camp {
     public Position[] corners = null;
 
     /**
-     * Takes Camp.ALL[i] for each non-negative PLAYER_IDS[i], in order. count must be at least the
+     * Takes Camp.ALL[i] for each non-negative playerTypes[i], in order. count must be at least the
      * number of such entries or the copy throws; extra slots stay null.
      */
-    public static final Camp[] selectCamps(final int[] PLAYER_IDS, final int count) {
+    public static final Camp[] selectCamps(final int[] playerTypes, final int count) {
         final Camp[] camps = new Camp[count];
         int j = 0;
-        for(int i = 0; i < PLAYER_IDS.length; ++i) {
-            if(PLAYER_IDS[i] >= 0) {
+        for(int i = 0; i < playerTypes.length; ++i) {
+            if(playerTypes[i] >= 0) {
                 camps[j] = Camp.ALL[i];
                 j++;
             }
