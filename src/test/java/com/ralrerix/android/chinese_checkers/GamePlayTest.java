@@ -116,7 +116,7 @@ public class GamePlayTest extends AppTestSupport {
 		PausedExecutorService background = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(background);
 		run(1000);
-		tap(board, hudArea(board, "MenuButton2"), true);
+		tap(board, hudArea(board, "TickButton"), true);
 		tap(board, hudArea(board, "EndTurnButton"), true);
 		run(1000);
 		Sprite thinking = (Sprite) board.camera.getHUD().getChild(2).getChild(3);
@@ -147,7 +147,7 @@ public class GamePlayTest extends AppTestSupport {
 		assertTrue(targets(board).isEmpty());
 
 		// the cross takes it back
-		tap(board, hudArea(board, "HideDialogButton"), true);
+		tap(board, hudArea(board, "CrossButton"), true);
 		assertTrue(at(front, camp[9]));
 
 		// a jump goes on with further jumps, and the chain can be taken back
@@ -161,14 +161,14 @@ public class GamePlayTest extends AppTestSupport {
 		tap(board, targets(board).get(0), false);
 		run(2000);
 		assertFalse(at(back, landing));
-		tap(board, hudArea(board, "HideDialogButton"), true);
+		tap(board, hudArea(board, "CrossButton"), true);
 		assertTrue(at(back, camp[3]));
 
 		// a step confirmed with the tick passes the turn
 		tap(board, front, false);
 		tap(board, target(board, step), false);
 		run(2000);
-		tap(board, hudArea(board, "MenuButton2"), true);
+		tap(board, hudArea(board, "TickButton"), true);
 		assertEquals(1, board.game.currentIndex);
 		assertTrue(at(front, step));
 		waitFor("the computer's move", () -> board.game.currentIndex == 0);
@@ -179,22 +179,22 @@ public class GamePlayTest extends AppTestSupport {
 	public void tickWithoutMoveAsksToSkip() {
 		GameBoard board = startGame(new int[] {1, -1, -1, 0, -1, -1}, 1);
 		run(1000);
-		tap(board, hudArea(board, "MenuButton2"), true);
+		tap(board, hudArea(board, "TickButton"), true);
 		assertTrue(board.gameScene.menuOpen);
-		Sprite no = hudArea(board, "StartButton");
+		Sprite no = hudArea(board, "KeepTurnButton");
 		assertTrue(no.isVisible());
 
 		// rotation waits while the question is open
-		tap(board, hudArea(board, "ClickableSprite"), true);
+		tap(board, hudArea(board, "ClockwiseButton"), true);
 		run(1000);
 		assertEquals(0, boardSprite(board).getRotation(), 0);
 
 		tap(board, no, true);
 		assertFalse(board.gameScene.menuOpen);
-		assertNull(hudArea(board, "StartButton"));
+		assertNull(hudArea(board, "KeepTurnButton"));
 		assertEquals(0, board.game.currentIndex);
 
-		tap(board, hudArea(board, "MenuButton2"), true);
+		tap(board, hudArea(board, "TickButton"), true);
 		tap(board, hudArea(board, "EndTurnButton"), true);
 		assertFalse(board.gameScene.menuOpen);
 		assertEquals(1, board.game.currentIndex);
@@ -205,7 +205,7 @@ public class GamePlayTest extends AppTestSupport {
 	public void rotateButtonsTurnTheBoardBySixtyDegrees() {
 		GameBoard board = startGame(new int[] {1, -1, -1, 0, -1, -1}, 1);
 		Sprite boardSprite = boardSprite(board);
-		tap(board, hudArea(board, "ClickableSprite"), true);
+		tap(board, hudArea(board, "ClockwiseButton"), true);
 		run(1000);
 		assertEquals(60, boardSprite.getRotation(), 0.001);
 		tap(board, hudArea(board, "AnticlockwiseButton"), true);

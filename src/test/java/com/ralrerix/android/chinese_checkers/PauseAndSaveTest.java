@@ -68,7 +68,7 @@ public class PauseAndSaveTest extends AppTestSupport {
 	public void savedGameContinuesFromTheStartMenu() {
 		GameBoard board = startGame(new int[] {1, -1, -1, 0, -1, -1}, 2);
 		// play a turn each, so that pieces have moved
-		tap(board, GamePlayTest.hudArea(board, "MenuButton2"), true);
+		tap(board, GamePlayTest.hudArea(board, "TickButton"), true);
 		tap(board, GamePlayTest.hudArea(board, "EndTurnButton"), true);
 		waitFor("the computer's move", () -> board.game.currentIndex == 0);
 		PauseDialog dialog = saveAs(board, "My game");
@@ -208,23 +208,23 @@ public class PauseAndSaveTest extends AppTestSupport {
 		GameBoard board = startGame(new int[] {1, -1, -1, 0, -1, -1}, 1);
 		assertEquals(2, board.screenSizeClass);
 		assertFalse(board.isPaused);
-		assertNull(GamePlayTest.hudArea(board, "UndoButton"));
+		assertNull(GamePlayTest.hudArea(board, "FlippedTickButton"));
 		PauseDialog dialog = pause(board);
 		Button controls = (Button) dialog.findViewById(R.id.btn_pause_2_controls);
 		assertEquals(View.VISIBLE, controls.getVisibility());
 		click(dialog, R.id.btn_pause_2_controls);
 		assertTrue(board.isPaused);
-		assertNotNull(GamePlayTest.hudArea(board, "UndoButton"));
+		assertNotNull(GamePlayTest.hudArea(board, "FlippedTickButton"));
 		assertEquals(R.drawable.btn_2controls, shadowOf(controls.getBackground()).getCreatedFromResId());
 		click(dialog, R.id.btn_pause_2_controls);
 		assertFalse(board.isPaused);
-		assertNull(GamePlayTest.hudArea(board, "UndoButton"));
+		assertNull(GamePlayTest.hudArea(board, "FlippedTickButton"));
 
 		// two humans get them from the start, and the top tick confirms for the top side
 		GameBoard two = startGame(new int[] {1, -1, -1, 1, -1, -1}, 1);
 		assertTrue(two.isPaused);
 		run(1000);
-		tap(two, GamePlayTest.hudArea(two, "UndoButton"), true);
+		tap(two, GamePlayTest.hudArea(two, "FlippedTickButton"), true);
 		assertEquals(180, GamePlayTest.hudArea(two, "EndTurnButton").getRotation(), 0);
 	}
 }

@@ -613,16 +613,16 @@ public final class GameScene extends Scene {
 			controlBgSprite.setPosition(0, yOffset + 485);
 		}
 		
-		Sprite yesSprite = new MenuButton2(this, yOffset + 558, tickRegion);
-		hud.registerTouchArea(yesSprite);
-		hud.getChild(1).attachChild(yesSprite);
-		Sprite noSprite = new HideDialogButton(this, yOffset + 558, crossRegion);
+		Sprite tickSprite = new TickButton(this, yOffset + 558, tickRegion);
+		hud.registerTouchArea(tickSprite);
+		hud.getChild(1).attachChild(tickSprite);
+		Sprite crossSprite = new CrossButton(this, yOffset + 558, crossRegion);
 		if (gameBoard.screenSizeClass == 0) {
-			yesSprite.setPosition(370, yOffset + 491);
-			noSprite.setPosition(270, yOffset + 491);
+			tickSprite.setPosition(370, yOffset + 491);
+			crossSprite.setPosition(270, yOffset + 491);
 		}
-		hud.registerTouchArea(noSprite);
-		hud.getChild(1).attachChild(noSprite);
+		hud.registerTouchArea(crossSprite);
+		hud.getChild(1).attachChild(crossSprite);
 		
 		// Only size class 2 gets a rotated copy of the controls. They stay hidden and untouchable
 		// until showFlippedControls() registers them.
@@ -632,11 +632,11 @@ public final class GameScene extends Scene {
 			flippedControlBgSprite.setRotation(180.0f);
 			hud.getChild(0).attachChild(flippedControlBgSprite);
 			flippedControlBgSprite.setVisible(false);
-			flippedTickSprite = new UndoButton(this, tickRegion);
+			flippedTickSprite = new FlippedTickButton(this, tickRegion);
 			flippedTickSprite.setRotation(180.0f);
 			hud.getChild(1).attachChild(flippedTickSprite);
 			flippedTickSprite.setVisible(false);
-			flippedCrossSprite = new MenuButton(this, crossRegion);
+			flippedCrossSprite = new FlippedCrossButton(this, crossRegion);
 			flippedCrossSprite.setRotation(180.0f);
 			hud.getChild(1).attachChild(flippedCrossSprite);
 			flippedCrossSprite.setVisible(false);
@@ -707,7 +707,7 @@ public final class GameScene extends Scene {
 		setTouchAreaBindingEnabled(true);
 		
 		// Rotation
-		rotateClockwiseButton = new ClickableSprite(this, yOffset + 561, rotateClockwiseRegion);
+		rotateClockwiseButton = new ClockwiseButton(this, yOffset + 561, rotateClockwiseRegion);
 		hud.getChild(1).attachChild(rotateClockwiseButton);
 		hud.registerTouchArea(rotateClockwiseButton);
 		
@@ -786,7 +786,7 @@ public final class GameScene extends Scene {
 		yesButton = new EndTurnButton(this, yOffset + 470, yesRegion);
 		hud.getChild(3).attachChild(yesButton);
 		yesButton.setVisible(false);
-		noButton = new StartButton(this, yOffset + 470, noRegion);
+		noButton = new KeepTurnButton(this, yOffset + 470, noRegion);
 		hud.getChild(3).attachChild(noButton);
 		noButton.setVisible(false);
 		

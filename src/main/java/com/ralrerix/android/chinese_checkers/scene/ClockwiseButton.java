@@ -4,11 +4,11 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
-final class ClickableSprite extends Sprite {
+final class ClockwiseButton extends Sprite {
     
     private GameScene owner;
     
-    ClickableSprite(GameScene owner, float y, TextureRegion bulb){
+    ClockwiseButton(GameScene owner, float y, TextureRegion bulb){
         // The x coordinate is fixed at 12; each instance chooses only its y.
         super(12f, y, bulb);
         this.owner = owner;

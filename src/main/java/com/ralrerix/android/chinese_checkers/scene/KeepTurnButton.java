@@ -8,11 +8,11 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
  * 落棋按钮
  *
  */
-final class StartButton extends Sprite
+final class KeepTurnButton extends Sprite
 {
     private GameScene scene;
 
-    StartButton(GameScene game, float y, TextureRegion textureRegion)
+    KeepTurnButton(GameScene game, float y, TextureRegion textureRegion)
     {
         // The x position is fixed at 285; the caller supplies y.
         super(285, y, textureRegion);

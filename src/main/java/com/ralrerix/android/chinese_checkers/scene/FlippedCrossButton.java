@@ -8,11 +8,11 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
  * The upside-down cross of the top side
  *
  */
-final class MenuButton extends Sprite
+final class FlippedCrossButton extends Sprite
 {
     private GameScene scene;
 
-    MenuButton(GameScene game, TextureRegion textureRegion)
+    FlippedCrossButton(GameScene game, TextureRegion textureRegion)
     {
         // Fixed top-row position, to the right of the undo button at x 40.
         super(140, 7, textureRegion);
@@ -32,4 +32,4 @@ final class MenuButton extends Sprite
         return true;
     }
     
-}//	End class MenuButton
+}//	End class FlippedCrossButton

@@ -7,11 +7,11 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 /**
  * The bottom tick button. It reports presses as coming from the bottom side.
  */
-final class MenuButton2 extends Sprite {
+final class TickButton extends Sprite {
 
 	private GameScene scene;
 
-	MenuButton2(GameScene scene, float yPos, TextureRegion region) {
+	TickButton(GameScene scene, float yPos, TextureRegion region) {
 		super(370, yPos, region);
 		this.scene = scene;
 	}

@@ -7,10 +7,10 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 /**
  * The bottom cross button. buildScene() may move it for size class 0.
  */
-final class HideDialogButton extends Sprite {
+final class CrossButton extends Sprite {
 	private GameScene scene;
 	
-	HideDialogButton(GameScene scene, float yPos, TextureRegion region) {
+	CrossButton(GameScene scene, float yPos, TextureRegion region) {
 		super(270, yPos, region);
 		this.scene = scene;
 	}

@@ -8,7 +8,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
  * The upside-down tick of the top side
  *
  */
-final class UndoButton extends Sprite {
+final class FlippedTickButton extends Sprite {
     // ---------------------------------------------
     // FIELDS
     // ---------------------------------------------
@@ -19,7 +19,7 @@ final class UndoButton extends Sprite {
     // CONSTRUCTORS
     // ---------------------------------------------
 
-    UndoButton(GameScene game, TextureRegion textureRegion) {
+    FlippedTickButton(GameScene game, TextureRegion textureRegion) {
         // Fixed top-row position at (40, 7).
         super(40, 7, textureRegion);
         scene = game;
