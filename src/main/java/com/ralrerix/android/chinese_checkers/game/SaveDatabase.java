@@ -86,7 +86,7 @@ public final class SaveDatabase extends SQLiteOpenHelper {
 		for (Player p : players) {
 			// Player record fields joined by "#!#": colourIndex, name, active (1/0), selected
 			// piece toIndex or -1, last cell row and column or -1,-1, finished (1/0).
-			// GameBoard2.restore reads them back by these positions, so names must not contain
+			// GridBoard.restore reads them back by these positions, so names must not contain
 			// "#!#".
 			StringBuilder sb = new StringBuilder(p.colourIndex + "#!#" + p.name + "#!#");
 			if( p.active ) sb.append("1#!#");

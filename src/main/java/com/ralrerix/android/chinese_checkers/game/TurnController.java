@@ -9,7 +9,7 @@ import com.ralrerix.android.chinese_checkers.GameBoard;
 import com.ralrerix.android.chinese_checkers.scene.AiPlayer;
 import com.ralrerix.android.chinese_checkers.scene.CameraTarget;
 import com.ralrerix.android.chinese_checkers.scene.CellSprite;
-import com.ralrerix.android.chinese_checkers.scene.GameBoard2;
+import com.ralrerix.android.chinese_checkers.scene.GridBoard;
 import com.ralrerix.android.chinese_checkers.scene.GameConfig;
 import com.ralrerix.android.chinese_checkers.scene.GameScene;
 import com.ralrerix.android.chinese_checkers.scene.HumanPlayer;
@@ -117,7 +117,7 @@ public final class TurnController {
 			this.currentIndex = gconfig.currentPlayerIndex;
 		}
 
-		this.boardView = new GameBoard2(scene, boardSprite, pieceTiles, playerSlots);
+		this.boardView = new GridBoard(scene, boardSprite, pieceTiles, playerSlots);
 		this.players = new Player[playerSlots.length];
 		this.finished = new ArrayList();
 		for(int i = 0; i < playerSlots.length; i++) {
@@ -429,7 +429,7 @@ public final class TurnController {
 	private ArrayList finished;
 	private SoundPlayer sound;
 	private ArrayList touchAreas;
-	private GameBoard2 boardView;
+	private GridBoard boardView;
 	public Handler handler;
 	
 	private int idleTicks = 0;

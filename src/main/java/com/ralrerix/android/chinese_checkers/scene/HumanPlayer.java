@@ -128,7 +128,7 @@ public final class HumanPlayer extends Player {
         if (myTurn || lastCell == null) {
             return;
         }
-        ((GameBoard2) board).relocate(currentMove, lastCell, board.cellOf(currentMove));
+        ((GridBoard) board).relocate(currentMove, lastCell, board.cellOf(currentMove));
         currentMove.moveTo(lastCell); // move the piece back to where it started
         myTurn = true;
     }

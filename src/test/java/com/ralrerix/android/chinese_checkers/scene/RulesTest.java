@@ -18,7 +18,7 @@ import org.junit.Test;
 
 /** The move rules that the players rest on, on a board with the camps' starting pieces. */
 public class RulesTest {
-	private GameBoard2 board;
+	private GridBoard board;
 	private Player[] players;
 
 	private void setUp(int... seats) {
@@ -34,7 +34,7 @@ public class RulesTest {
 		for (int i = 0; i < seats.length; i++) {
 			slots[i] = new PlayerSlot("P" + i, seats[i], true, Camp.ALL[seats[i]]);
 		}
-		board = new GameBoard2(new GameScene(null, null), boardSprite, balls, slots);
+		board = new GridBoard(new GameScene(null, null), boardSprite, balls, slots);
 		players = new Player[seats.length];
 		for (int i = 0; i < seats.length; i++) {
 			players[i] = new AiPlayer(null, board, "P" + i, seats[i], Camp.ALL[seats[i]], i);

@@ -10,13 +10,13 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 /**
  * 17x17 grid with 1-based rows and columns, hence the -1 on every access.
  */
-public final class GameBoard2 extends Board {
+public final class GridBoard extends Board {
 
 	private PieceSprite[][] grid;
 	private PieceSprite[] pieces;
 	private Position[] positions;
 	
-	public GameBoard2(GameScene context, Sprite board, TextureRegion[] textures, PlayerSlot[] slots) {
+	public GridBoard(GameScene context, Sprite board, TextureRegion[] textures, PlayerSlot[] slots) {
 		super();
 		grid = new PieceSprite[17][17];
 		pieces = null;
