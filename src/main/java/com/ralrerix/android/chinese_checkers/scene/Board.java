@@ -2,7 +2,7 @@ package com.ralrerix.android.chinese_checkers.scene;
 
 import com.ralrerix.android.chinese_checkers.scene.geometry.MoveNode;
 import com.ralrerix.android.chinese_checkers.scene.geometry.MoveTree;
-import com.ralrerix.android.chinese_checkers.scene.geometry.PlayerIds;
+import com.ralrerix.android.chinese_checkers.scene.geometry.Directions;
 import com.ralrerix.android.chinese_checkers.scene.geometry.Position;
 import com.ralrerix.android.chinese_checkers.game.TurnController;
 
@@ -46,9 +46,9 @@ public abstract class Board {
 	
 	private Vector jumpTargets(PieceSprite selected, Position from) {
 		final Vector targets = new Vector();
-		// Each entry of PlayerIds.PLAYER_IDS is passed to neighbor as a direction.
-		for (int direction = 0; direction < PlayerIds.PLAYER_IDS.length; direction++) {
-			Position target = walkDirection(selected, from, PlayerIds.PLAYER_IDS[direction]);
+		// Each entry of Directions.ALL is passed to neighbor.
+		for (int direction = 0; direction < Directions.ALL.length; direction++) {
+			Position target = walkDirection(selected, from, Directions.ALL[direction]);
 			if( target != null )
 				targets.add(target);
 		}
@@ -57,8 +57,8 @@ public abstract class Board {
 	
 	private final Vector stepTargets(PieceSprite selected, Position from) {
 		final Vector targets = new Vector();
-		for (int direction = 0; direction < PlayerIds.PLAYER_IDS.length; direction++) {
-			final Position candidate = from.neighbor(PlayerIds.PLAYER_IDS[direction]);
+		for (int direction = 0; direction < Directions.ALL.length; direction++) {
+			final Position candidate = from.neighbor(Directions.ALL[direction]);
 			if (candidate == null)
 				continue;
 			final PieceSprite occupied = pieceOn(candidate);
