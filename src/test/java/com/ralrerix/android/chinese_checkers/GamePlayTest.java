@@ -70,7 +70,7 @@ public class GamePlayTest extends AppTestSupport {
 		int out = 0;
 		for (PieceSprite piece : player.pieces) {
 			boolean home = false;
-			for (Position corner : player.layout.corners) {
+			for (Position corner : player.camp.corners) {
 				home |= at(piece, corner);
 			}
 			out += home ? 0 : 1;
@@ -90,7 +90,7 @@ public class GamePlayTest extends AppTestSupport {
 		int[] seats = {0, 2, 4};
 		for (int i = 0; i < 3; i++) {
 			assertEquals(seats[i], players[i].colourIndex);
-			assertSame(Camp.ALL[seats[i]], players[i].layout);
+			assertSame(Camp.ALL[seats[i]], players[i].camp);
 			for (int j = 0; j < 10; j++) {
 				assertTrue(at(players[i].pieces[j], Camp.ALL[seats[i]].corners[j]));
 				assertTrue(((Entity) players[i].pieces[j]).getParent().getParent() == boardSprite(board));
@@ -134,7 +134,7 @@ public class GamePlayTest extends AppTestSupport {
 		GameBoard board = startGame(new int[] {1, -1, -1, 0, -1, -1}, 1);
 		run(1000);
 		Player human = board.game.players[0];
-		Position[] camp = human.layout.corners;
+		Position[] camp = human.camp.corners;
 
 		// a step offers no further move
 		PieceSprite front = human.pieces[9];

@@ -25,10 +25,10 @@ public final class HeuristicEvaluator extends ScoreEvaluator {
 		Position goalCorner = null;
 		// If every corner holds an own piece, goalCorner stays null and the distance term is
 		// skipped.
-		Position[] cornerPool = this.player.layout.next().corners;
+		Position[] cornerPool = this.player.camp.next().corners;
 		for( int i = 0; i < cornerPool.length; i++ ) {
 			PieceSprite piece = this.board.pieceOn( cornerPool[i] );
-			if(piece == null || piece.fromIndex != this.player.colourIndex){
+			if(piece == null || piece.colourIndex != this.player.colourIndex){
 				goalCorner = cornerPool[i];
 				break;
 			}
@@ -37,7 +37,7 @@ public final class HeuristicEvaluator extends ScoreEvaluator {
 		int score = 0;
 
 		PieceSprite[] pieceSet = this.player.pieces;
-		Camp nextCamp = this.player.layout.next();
+		Camp nextCamp = this.player.camp.next();
 		// Sum the distances to that corner of all pieces not yet in the next camp
 		if (goalCorner != null) {
 			int sumDis = 0;
@@ -51,11 +51,11 @@ public final class HeuristicEvaluator extends ScoreEvaluator {
 		}
 
 		// Feature #3 CORNER priority:
-		Position[] nextCorners = this.player.layout.next().corners;
+		Position[] nextCorners = this.player.camp.next().corners;
 		int cornerScore = 0;
 		for (int i = 0; i < nextCorners.length; i++) {
 			if (this.board.pieceOn( nextCorners[i] ) != null
-					&& this.board.pieceOn( nextCorners[i] ).fromIndex == this.player.colourIndex)
+					&& this.board.pieceOn( nextCorners[i] ).colourIndex == this.player.colourIndex)
 				continue;
 
 			// Weights by corner index: 0 adds 3, 1-2 add 2, 3-5 add 1, higher indexes nothing;
@@ -92,7 +92,7 @@ public final class HeuristicEvaluator extends ScoreEvaluator {
 		boolean allInTarget = false;
 
 		Position goalCorner = null;
-		goalCorner = this.player.layout.next().corners[0];
+		goalCorner = this.player.camp.next().corners[0];
 		int maxDis = Integer.MIN_VALUE;
 		int totalDis = 0;
 

@@ -29,14 +29,14 @@ public final class MoveChooser {
 
 	private boolean isNearTarget(Position t) {
 		for(int i=0; i<Camp.ALL.length; i++){
-			if(Camp.ALL[i] != player.layout && Camp.ALL[i] != player.layout.next() && Camp.ALL[i].contains( t ))
+			if(Camp.ALL[i] != player.camp && Camp.ALL[i] != player.camp.next() && Camp.ALL[i].contains( t ))
 				return true;
 		}
 		return false;
 	}
 
 	private boolean isFarFromGoal(PieceSprite p) {
-		Position opt = player.layout.next().corners[0];
+		Position opt = player.camp.next().corners[0];
 		return (board.cellOf(p)).distance(opt) > 8;
 	}
 
@@ -133,7 +133,7 @@ public final class MoveChooser {
 			int size = moves.size();
 			String pieces = "";
 			for (int j = 0; j < size; j++) {
-				String strPiece = ((Move) moves.get(j)).piece.toIndex + "##";
+				String strPiece = ((Move) moves.get(j)).piece.boardIndex + "##";
 				if (pieces.indexOf(strPiece) >= 0) {
 					// After a removal, j-- and size-1 make the element shifted into slot j get
 					// checked; the first-ranked move of each piece is kept.
@@ -150,7 +150,7 @@ public final class MoveChooser {
 		GamePrefs.log("TAG", tmp);
 		GamePrefs.log("TAG", "Revised step size =" + moves.size());
 		for (int i = 0; i < moves.size(); i++) {
-			GamePrefs.log("TAG", "Chess:" + ((Move)moves.get(i)).piece.toIndex + ", Score:" + ((Move)moves.get(i)).score);
+			GamePrefs.log("TAG", "Chess:" + ((Move)moves.get(i)).piece.boardIndex + ", Score:" + ((Move)moves.get(i)).score);
 		}
 		
 		//Special case: When close to END!
@@ -170,8 +170,8 @@ public final class MoveChooser {
 		// Applied after sorting, so it changes scores but not ranks.
 		for (int j = 0; j < moves.size(); j++) {
 			Move mm = (Move) moves.get(j);
-			if (player.layout.contains(this.board.cellOf(mm.piece))
-					&& !player.layout.contains(mm.target)) {
+			if (player.camp.contains(this.board.cellOf(mm.piece))
+					&& !player.camp.contains(mm.target)) {
 				mm.score += 5;
 			}
 		}
@@ -184,7 +184,7 @@ public final class MoveChooser {
 				break;
 			
 			EndIndex++;
-			GamePrefs.log("TAG", "" + ((Move)moves.get(i)).piece.toIndex + ((Move)moves.get(i)).target + "" + ((Move)moves.get(i)).score );
+			GamePrefs.log("TAG", "" + ((Move)moves.get(i)).piece.boardIndex + ((Move)moves.get(i)).target + "" + ((Move)moves.get(i)).score );
 			
 		}
 
@@ -194,7 +194,7 @@ public final class MoveChooser {
 		// Level 1 draws from rank 3 up to EndIndex, e.g. EndIndex 10 gives 3..10.
 		if(level == 1 && !tag && moves.size() > 4)
 			rank = (int)(Math.random() * ( (EndIndex+1) - 3)) + 3;
-		GamePrefs.log("TAG", "Chosen: Rank" + rank+ " Chess=" + ((Move)moves.get(rank)).piece.toIndex + ", EndIndex=" + EndIndex);
+		GamePrefs.log("TAG", "Chosen: Rank" + rank+ " Chess=" + ((Move)moves.get(rank)).piece.boardIndex + ", EndIndex=" + EndIndex);
 		GamePrefs.log("TAG", "-------------------------------------");
 		return ((Move)moves.get(rank));
 	}

@@ -85,14 +85,14 @@ public final class SaveDatabase extends SQLiteOpenHelper {
 		int count = 0;
 		for (Player p : players) {
 			// Player record fields joined by "#!#": colourIndex, name, active (1/0), selected
-			// piece toIndex or -1, last cell row and column or -1,-1, finished (1/0).
+			// piece boardIndex or -1, last cell row and column or -1,-1, finished (1/0).
 			// GridBoard.restore reads them back by these positions, so names must not contain
 			// "#!#".
 			StringBuilder sb = new StringBuilder(p.colourIndex + "#!#" + p.name + "#!#");
 			if( p.active ) sb.append("1#!#");
 			else sb.append("0#!#");
 			if (p.selectedPiece != null)
-				sb.append(p.selectedPiece.toIndex + "#!#");
+				sb.append(p.selectedPiece.boardIndex + "#!#");
 			else
 				sb.append("-1#!#");
 			if (p.lastCell != null)

@@ -14,9 +14,9 @@ public final class AiPlayer extends Player
 	private ComputeMoveTask computeTask = null;
 	
 	public AiPlayer(TurnController controller, Board board, String name,
-			int color, Camp aim, int score)
+			int colourIndex, Camp camp, int playerIndex)
 	{
-		super(controller, board, name, color, aim, score);
+		super(controller, board, name, colourIndex, camp, playerIndex);
 		// An AI player starts inactive, so its pieces ignore touches and each of its moves waits
 		// one extra pause before the first hop.
 		this.active = false;

@@ -51,7 +51,7 @@ public final class GridBoard extends Board {
 
 	@Override
 	public final Position cellOf(PieceSprite piece) {
-		return positions[piece.toIndex];
+		return positions[piece.boardIndex];
 	}
 
 	@Override
@@ -77,10 +77,10 @@ public final class GridBoard extends Board {
 		grid[sourceCell.row - 1][sourceCell.column - 1] = null;
 		grid[destination.row - 1][destination.column - 1] = piece;
 		// Copied so later changes to destination do not move the piece.
-		positions[piece.toIndex] = new Position(destination);
+		positions[piece.boardIndex] = new Position(destination);
 		// The moving piece is drawn above all others until the next move.
 		for (PieceSprite p : pieces) {
-			if (p.toIndex != piece.toIndex)
+			if (p.boardIndex != piece.boardIndex)
 				p.setZIndex(0);
 			else
 				p.setZIndex(1);
@@ -95,7 +95,7 @@ public final class GridBoard extends Board {
 	public final void relocate(PieceSprite piece, Position destination, Position sourceCell) {
 		grid[sourceCell.row - 1][sourceCell.column - 1] = null;
 		grid[destination.row - 1][destination.column - 1] = piece;
-		positions[piece.toIndex] = new Position(destination);
+		positions[piece.boardIndex] = new Position(destination);
 	}
 	
 	public final void restore(GameConfig config, Player[] players) {
@@ -124,17 +124,17 @@ public final class GridBoard extends Board {
 				String[] infoBall = ballsInfo[j].split(",");
 				if (infoBall == null || infoBall.length <= 3)
 					continue;
-				// The j-th saved entry goes to p.pieces[j] and overrides its toIndex.
+				// The j-th saved entry goes to p.pieces[j] and overrides its boardIndex.
 				PieceSprite ball = p.pieces[j];
-				ball.toIndex = Integer.parseInt(infoBall[1]);
+				ball.boardIndex = Integer.parseInt(infoBall[1]);
 				Position pos = new Position(Integer.parseInt(infoBall[2]), Integer.parseInt(infoBall[3]));
 				grid[pos.row - 1][pos.column - 1] = ball;
-				positions[ball.toIndex] = new Position(pos);
+				positions[ball.boardIndex] = new Position(pos);
 				ball.moveTo(pos);
 			}
 			
 			int iCurentPlayerRowCell = Integer.parseInt(info[4]);
-			// Moves the piece whose toIndex equals the saved selected index onto the saved last
+			// Moves the piece whose boardIndex equals the saved selected index onto the saved last
 			// cell. A -1 in either value skips this.
 			if (iCurentPlayerRowCell >= 0 && Integer.parseInt(info[3]) >= 0) {
 				Position curCell = new Position(iCurentPlayerRowCell, Integer.valueOf(info[5]));
@@ -142,7 +142,7 @@ public final class GridBoard extends Board {
 				PieceSprite ball = null;
 				if (p.pieces != null && p.pieces.length > 0) {
 					for (PieceSprite b : p.pieces) {
-						if (b.toIndex == iIndex) {
+						if (b.boardIndex == iIndex) {
 							ball = b;
 							break;
 						}

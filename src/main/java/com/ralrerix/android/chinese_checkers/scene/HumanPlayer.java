@@ -27,10 +27,10 @@ public final class HumanPlayer extends Player {
 
     public boolean finished2 = false;
 
-    public HumanPlayer(final TurnController game, final Board board, final String name, final int colour, final Camp camp,
-                       final int fromIndex) {
+    public HumanPlayer(final TurnController game, final Board board, final String name, final int colourIndex, final Camp camp,
+                       final int playerIndex) {
 
-        super(game, board, name, colour, camp, fromIndex);
+        super(game, board, name, colourIndex, camp, playerIndex);
 
         active = true;
     }
@@ -38,9 +38,9 @@ public final class HumanPlayer extends Player {
     @Override
     protected final void onPieceSelected(final PieceSprite piece) {
 
-        // Acts only on this player's turn, and only for a piece whose fromIndex matches this
+        // Acts only on this player's turn, and only for a piece whose colourIndex matches this
         // player's colourIndex; other taps are ignored.
-        if (myTurn && game.currentIndex == colour && piece.fromIndex == colourIndex) {
+        if (myTurn && game.currentIndex == playerIndex && piece.colourIndex == colourIndex) {
 
             // The start cell is kept for the whole turn: moveTo measures idle ticks from it, and
             // collectPieces returns the piece to it.

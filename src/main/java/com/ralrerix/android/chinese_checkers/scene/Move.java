@@ -27,7 +27,7 @@ public final class Move implements Comparable<Object>
 	public final String toString()
 	{
 		// piece and target must be non-null.
-		String str = "CHESS(" + this.piece.toIndex + ")--->"
+		String str = "CHESS(" + this.piece.boardIndex + ")--->"
 				+ this.target.toString() + " Score:[" + this.score + "]";
 		return str;
 	}

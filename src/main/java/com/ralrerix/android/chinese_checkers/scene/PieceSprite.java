@@ -27,9 +27,9 @@ public final class PieceSprite extends Sprite
 	//  精灵拥有者
 	public Player owner;
 	// 纹理索引
-	public int fromIndex = 0;
-	// 颜色索引
-	public int toIndex = -1;
+	public int colourIndex = 0;
+	// Index among the board's pieces
+	public int boardIndex = -1;
 	//  X,Y坐标
 	private float x = 0.0f;
 	private float y = 0.0f;
@@ -45,7 +45,7 @@ public final class PieceSprite extends Sprite
 	private int pathIndex;
 	//  移动路径
 	private Position[] path;
-	private TurnController board;
+	private TurnController controller;
 	//  每段移动前的等待时长
 	private final float duration = 0.2f;
 	//  移动开始延迟
@@ -53,13 +53,13 @@ public final class PieceSprite extends Sprite
 	//  是否开始移动
 	private boolean started = false;
 	
-	public PieceSprite(TurnController board, TextureRegion[] textureRegion,
-			int index, int chooseColor)
+	public PieceSprite(TurnController controller, TextureRegion[] textureRegion,
+			int colourIndex, int boardIndex)
 	{
-		super(0, 0, textureRegion[index]);
-		this.board = board;
-		this.fromIndex = index;
-		this.toIndex = chooseColor;
+		super(0, 0, textureRegion[colourIndex]);
+		this.controller = controller;
+		this.colourIndex = colourIndex;
+		this.boardIndex = boardIndex;
 	}
 	
 	//  计算移动的控制点
@@ -169,7 +169,7 @@ public final class PieceSprite extends Sprite
 		if (event.getAction() == TouchEvent.ACTION_DOWN)
 		{
 			// Touches reach the owner only when it is active and the game is running.
-			if (this.owner.active == true && this.board.isRunning())
+			if (this.owner.active == true && this.controller.isRunning())
 			{
 				this.owner.onPieceSelected(this);//  触发拥有者选定棋子
 			}
@@ -199,7 +199,7 @@ public final class PieceSprite extends Sprite
 				// The move sound plays once per segment, when that segment actually starts.
 				if (!this.started)
 				{
-					this.board.playSound(0);
+					this.controller.playSound(0);
 					this.started = true;
 				}
 				
@@ -229,7 +229,7 @@ public final class PieceSprite extends Sprite
 						this.moveTo(this.path[this.path.length - 1]);
 						this.path = null;
 						//  处理转移
-						this.board.handleTurn();
+						this.controller.handleTurn();
 					}
 					else
 					{

@@ -9,21 +9,21 @@ import com.ralrerix.android.chinese_checkers.scene.geometry.Position;
 import com.ralrerix.android.chinese_checkers.game.TurnController;
 
 /**
- * Base for player kinds. The constructor claims every board piece whose fromIndex equals
+ * Base for player kinds. The constructor claims every board piece whose colourIndex equals
  * colourIndex and sets this player as its owner.
  */
 public abstract class Player {
 
 	public String name = "";
 	public int colourIndex = -1;
-	public Camp layout = null;
+	public Camp camp = null;
 	protected Board board = null;
 	public PieceSprite[] pieces = null;
 	public Position[] targets = null; //the path from the piece's cell to the target cell
 	public PieceSprite selectedPiece = null;
 	public Player opponent = null;
 	public boolean active = true;
-	public int colour = -1;
+	public int playerIndex = -1;
 	public boolean finished = false;
 	public Position lastCell = null;
 	public float scale = 1f;
@@ -31,14 +31,14 @@ public abstract class Player {
 	public float offsetY = 0f;
 	protected TurnController game;
 	
-	public Player(TurnController context, Board board, String playerName, int index, Camp layout, int colour) {
+	public Player(TurnController context, Board board, String playerName, int colourIndex, Camp camp, int playerIndex) {
 		super();
 		this.game = context;
 		this.board = board;
 		name = playerName;
-		colourIndex = index;
-		this.layout = layout;
-		this.colour = colour;
+		this.colourIndex = colourIndex;
+		this.camp = camp;
+		this.playerIndex = playerIndex;
 		pieces = collectPieces();
 	}
 
@@ -47,7 +47,7 @@ public abstract class Player {
 		PieceSprite p[] = new PieceSprite[10];
 		int count = 0;
 		for (int i = 0; i < board.size(); i++) {
-			if( board.pieceAt(i).fromIndex == colourIndex ) {
+			if( board.pieceAt(i).colourIndex == colourIndex ) {
 				p[count] = board.pieceAt(i);
 				p[count].owner = this;
 				count++;
@@ -60,7 +60,7 @@ public abstract class Player {
 	
 	public final void movePiece(TurnController context, PieceSprite piece, Position target) {
 		// Null pieces and pieces of another colour are ignored.
-		if (piece == null || piece.fromIndex != colourIndex)
+		if (piece == null || piece.colourIndex != colourIndex)
 			return;
 		board.applyMove(context, piece, target, targets);
 	};
@@ -71,16 +71,16 @@ public abstract class Player {
 		// Once finished is true it is never rechecked.
 		if (finished)
 			return true;
-		// The goal is the corner set of layout.next(); every cell there must hold one of this
+		// The goal is the corner set of camp.next(); every cell there must hold one of this
 		// player's pieces.
-		Position[] goal = layout.next().corners;
+		Position[] goal = camp.next().corners;
 		for (int i = 0; i < goal.length; i++) {
 			PieceSprite pieceInCell = board.pieceOn(goal[i]);
 			if (pieceInCell == null) {
 				finished = false;
 				return false;
 			}
-			if (pieceInCell.fromIndex != colourIndex) {
+			if (pieceInCell.colourIndex != colourIndex) {
 				finished = false;
 				return false;
 			}
@@ -128,7 +128,7 @@ public abstract class Player {
 	public abstract void reset();
 	
 	public final String serializePieces() {
-		// Each piece becomes "fromIndex,toIndex,row,column", with "#" between pieces. Restore
+		// Each piece becomes "colourIndex,boardIndex,row,column", with "#" between pieces. Restore
 		// needs all ten entries.
 		StringBuilder sb = new StringBuilder();
 		int count = pieces.length;
@@ -137,7 +137,7 @@ public abstract class Player {
 				PieceSprite p = pieces[i];
 				Position pos = board.cellOf(p);
 				if (p != null) {
-					sb.append(p.fromIndex +","+ p.toIndex +","+ pos.row +","+ pos.column);
+					sb.append(p.colourIndex +","+ p.boardIndex +","+ pos.row +","+ pos.column);
 					if (i < count-1)
 						sb.append("#");
 				}

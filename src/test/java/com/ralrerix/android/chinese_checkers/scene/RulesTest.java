@@ -125,7 +125,7 @@ public class RulesTest {
 		for (int level = 1; level <= 4; level++) {
 			com.ralrerix.android.chinese_checkers.game.TurnController.mode = level;
 			Move move = new MoveChooser(players[0], board).chooseMove();
-			assertEquals(players[0].colourIndex, move.piece.fromIndex);
+			assertEquals(players[0].colourIndex, move.piece.colourIndex);
 			assertTrue(board.buildMoveGraph(move.piece).indexOf(move.target) > 0);
 		}
 		com.ralrerix.android.chinese_checkers.game.TurnController.mode = 1;
