@@ -42,7 +42,7 @@ public final class AiPlayer extends Player
 			//  自动落子
 			Move elected = chooser.chooseMove();
 			this.selectedPiece = elected.piece;
-			this.targets = findPath(elected.piece, elected.target);
+			this.path = findPath(elected.piece, elected.target);
 			// This is read before playMove moves the piece, so lastCell holds the cell the piece
 			// starts from.
 			this.lastCell = this.board.cellOf(this.selectedPiece);

@@ -13,10 +13,10 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 public final class CellSprite extends AnimatedSprite
 {
 	private Position cell;
-	private HumanPlayer game;
+	private HumanPlayer player;
 
 	public CellSprite(final TiledTextureRegion texture,
-			final Position cell, final HumanPlayer game)
+			final Position cell, final HumanPlayer player)
 	{
 		super(cell.getScreenX() - 0.5f, cell.getScreenY(), texture);
 		//  横向扩展
@@ -50,7 +50,7 @@ public final class CellSprite extends AnimatedSprite
 		{
 			this.setPosition(this.getX() - 1.0f, this.getY());
 		}
-		this.game = game;
+		this.player = player;
 		this.cell = cell;
 	}// end of CellSprite()
 
@@ -62,13 +62,13 @@ public final class CellSprite extends AnimatedSprite
 	{
 		if (event.getAction() == TouchEvent.ACTION_DOWN)
 		{
-			// Any press sets finished2 before the cell is handed to the player.
-			if (!this.game.finished2)
+			// Any press sets moved before the cell is handed to the player.
+			if (!this.player.moved)
 			{
-				this.game.finished2 = true;
+				this.player.moved = true;
 			}
 			// 给出落子目标坐标
-			this.game.moveTo(this.cell);
+			this.player.moveTo(this.cell);
 			
 			return true;
 		}

@@ -21,7 +21,7 @@ final class ComputeMoveTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		Move move = solver.chooseMove();
 		player.selectedPiece = move.piece;
-		player.targets = player.findPath(move.piece, move.target);
+		player.path = player.findPath(move.piece, move.target);
 		// Read before the move is performed, so lastCell is the cell the piece leaves.
 		player.lastCell = player.board.cellOf(move.piece);
 		player.playMove(player.game, move.piece, move.target);

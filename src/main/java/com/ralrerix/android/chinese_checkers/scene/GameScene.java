@@ -151,7 +151,7 @@ public final class GameScene extends Scene {
 			controller.cancelMoves();
 			hideMoveCounter();
 			HumanPlayer player = (HumanPlayer) controller.getCurrentPlayer();
-			player.finished2 = false;
+			player.moved = false;
 		}
 	}
 	
@@ -212,11 +212,11 @@ public final class GameScene extends Scene {
 			HumanPlayer player = (HumanPlayer) controller.getCurrentPlayer();
 			
 			// The turn is complete. resetIdleTicks() runs before restartTurn() hands the turn on, and
-			// finished2 is cleared so the next turn starts unfinished.
-			if (player.finished2) {
+			// moved is cleared so the next turn starts unmoved.
+			if (player.moved) {
 				controller.resetIdleTicks();
 				restartTurn();
-				player.finished2 = false;
+				player.moved = false;
 			}
 			else if (!confirmSkipSprite.isVisible()) {
 				maskSprite.setVisible(true);

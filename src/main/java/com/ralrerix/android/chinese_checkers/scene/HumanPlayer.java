@@ -19,13 +19,13 @@ public final class HumanPlayer extends Player {
     /**
      * Candidate targets.
      */
-    private Position[] targets2 = null;
+    private Position[] targets = null;
 
     public boolean myTurn = true;
 
     private boolean awaitingConfirm = true;
 
-    public boolean finished2 = false;
+    public boolean moved = false;
 
     public HumanPlayer(final TurnController game, final Board board, final String name, final int colourIndex, final Camp camp,
                        final int playerIndex) {
@@ -60,12 +60,12 @@ public final class HumanPlayer extends Player {
             final MoveTree stepGraph = board.buildStepGraph(piece);
             // Entry 0 is left out and targets are entries 1 to size-1, so the graph needs at least
             // one entry or the array size goes negative.
-            targets2 = new Position[stepGraph.size() - 1];
+            targets = new Position[stepGraph.size() - 1];
             for (int i = 0; i < stepGraph.size() - 1; i++) {
-                targets2[i] = stepGraph.get(i + 1).position;
+                targets[i] = stepGraph.get(i + 1).position;
             }
 
-            game.showMoveTargets(this, targets2);
+            game.showMoveTargets(this, targets);
         }
     }
 
@@ -81,13 +81,13 @@ public final class HumanPlayer extends Player {
             awaitingConfirm = false;
         }
 
-        targets = findPath(selectedPiece, newPosition);
+        path = findPath(selectedPiece, newPosition);
 
         game.clearTouchAreas();
 
         movePiece(game, currentMove, newPosition);
 
-        targets2 = null;
+        targets = null;
 
         if (lastCell != null) {
             // Measured from the turn's start cell, not from this hop's start; e.g. (5,5) to (5,7)
@@ -113,12 +113,12 @@ public final class HumanPlayer extends Player {
             // A graph of size 1 gives an empty target array, which is still shown.
             if (jumpGraph != null && jumpGraph.size() > 0) {
                 // show move targets
-                targets2 = new Position[jumpGraph.size() - 1];
+                targets = new Position[jumpGraph.size() - 1];
                 for (int i = 0; i < jumpGraph.size() - 1; i++) {
-                    targets2[i] = jumpGraph.get(i + 1).position;
+                    targets[i] = jumpGraph.get(i + 1).position;
                 }
 
-                game.showMoveTargets(this, targets2);
+                game.showMoveTargets(this, targets);
             }
         }
     }

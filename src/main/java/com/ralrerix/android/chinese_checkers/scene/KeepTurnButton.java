@@ -28,7 +28,7 @@ final class KeepTurnButton extends Sprite
             HumanPlayer player = (HumanPlayer) this.scene.controller
                     .getCurrentPlayer();
             // This only works while a human holds the turn; the cast fails for any other player.
-            player.finished2 = false;// 停止行走
+            player.moved = false;// 停止行走
 
             return true;
         }

@@ -19,7 +19,7 @@ public abstract class Player {
 	public Camp camp = null;
 	protected Board board = null;
 	public PieceSprite[] pieces = null;
-	public Position[] targets = null; //the path from the piece's cell to the target cell
+	public Position[] path = null; //the path from the piece's cell to the target cell
 	public PieceSprite selectedPiece = null;
 	public Player opponent = null;
 	public boolean active = true;
@@ -62,7 +62,7 @@ public abstract class Player {
 		// Null pieces and pieces of another colour are ignored.
 		if (piece == null || piece.colourIndex != colourIndex)
 			return;
-		board.applyMove(context, piece, target, targets);
+		board.applyMove(context, piece, target, path);
 	};
 	
 	protected abstract void onPieceSelected(PieceSprite piece);
