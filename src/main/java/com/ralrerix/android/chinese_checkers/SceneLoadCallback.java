@@ -17,7 +17,7 @@ final class SceneLoadCallback implements Job {
 	}
 
 	public final void doWork() {
-		board.gameScene.loadTextures2();
+		board.gameScene.loadTextures();
 	}
 
 	public final void finish() {

@@ -30,7 +30,7 @@ public final class SoundPlayer {
 	/**
 	 * Index 0 is jump.ogg, 1 is ta_da2.ogg; other indexes are out of bounds.
 	 */
-	public final void play2(int soundNo) {
+	public final void play(int soundNo) {
 		sounds[soundNo].play();
 	}
 }

@@ -69,7 +69,7 @@ public final class TurnController {
 	
 	public final void playSound(int set) {
 		if (!GamePrefs.muted)
-			this.sound.play2(set);
+			this.sound.play(set);
 	}
 	
 	public final void highlightCell(Position pos) {
@@ -309,11 +309,11 @@ public final class TurnController {
 		return new CameraTarget(this.current.offsetX, this.current.offsetY, this.current.scale);
 	}
 
-	public final void showHint() {
+	public final void showThinking() {
 		this.scene.showThinking();
 	}
 
-	public final void showBoard() {
+	public final void hideThinking() {
 		this.scene.hideThinking();
 	}
 

@@ -30,12 +30,12 @@ final class ComputeMoveTask extends AsyncTask {
 	
 	@Override
 	protected final void onPostExecute(Object result) {
-		player.game.showBoard();
+		player.game.hideThinking();
 	}
 	
 	@Override
 	protected final void onPreExecute() {
-		player.game.showHint();
+		player.game.showThinking();
 	}
 
 }

@@ -23,7 +23,7 @@ final class EndTurnButton extends Sprite {
         if (event.getAction() == TouchEvent.ACTION_DOWN) {
         	// The skip dialog is hidden before the turn passes.
         	scene.hideConfirmSkip();
-        	this.scene.restartTurn();
+        	this.scene.endTurn();
 
             return true;
         }

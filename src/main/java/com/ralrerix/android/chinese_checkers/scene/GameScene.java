@@ -132,7 +132,7 @@ public final class GameScene extends Scene {
 	HUD hud;
 
 	/**
-	 * loadTextures2() must run before buildScene(), because buildScene() builds sprites from the
+	 * loadTextures() must run before buildScene(), because buildScene() builds sprites from the
 	 * regions it creates.
 	 */
 	public GameScene(Engine engine, GameBoard gameBoard) {
@@ -211,11 +211,11 @@ public final class GameScene extends Scene {
 		if (!controller.isComputerTurn()) {
 			HumanPlayer player = (HumanPlayer) controller.getCurrentPlayer();
 			
-			// The turn is complete. resetIdleTicks() runs before restartTurn() hands the turn on, and
+			// The turn is complete. resetIdleTicks() runs before endTurn() hands the turn on, and
 			// moved is cleared so the next turn starts unmoved.
 			if (player.moved) {
 				controller.resetIdleTicks();
-				restartTurn();
+				endTurn();
 				player.moved = false;
 			}
 			else if (!confirmSkipSprite.isVisible()) {
@@ -266,7 +266,7 @@ public final class GameScene extends Scene {
 	 * saveViewState() runs before endTurn(true), so the turn is ended on the saved view. The origin
 	 * marker and move counter are then hidden.
 	 */
-	final void restartTurn() {
+	final void endTurn() {
 		playerIndicatorSprite.setVisible(false);
 		controller.saveViewState();
 		controller.endTurn(true);
@@ -282,7 +282,7 @@ public final class GameScene extends Scene {
 		messageBgSprite.setVisible(false);
 	}
 
-	public final void loadTextures2() {
+	public final void loadTextures() {
 		// The base path must be set before any createFromAsset call below, or the asset names
 		// resolve from the wrong folder.
 		TextureRegionFactory.setAssetBasePath("gfx/");
@@ -566,7 +566,7 @@ public final class GameScene extends Scene {
 	private Sprite flippedCrossSprite;
 	
 	/**
-	 * Requires loadTextures2() to have run. Layouts differ by gameBoard.screenSizeClass, and size
+	 * Requires loadTextures() to have run. Layouts differ by gameBoard.screenSizeClass, and size
 	 * class 0 overrides the default positions after each sprite is made.
 	 */
 	public final void buildScene(ZoomCamera camera, SaveDatabase saveDatabase) {
