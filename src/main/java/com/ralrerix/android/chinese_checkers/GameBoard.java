@@ -139,9 +139,9 @@ public class GameBoard extends LayoutGameActivity implements IOnSceneTouchListen
 	public int screenSizeClass = 2;
 	
 	/**
-	 * is game paused
+	 * are the two-sided controls shown
 	 */
-	public boolean isPaused = false;
+	public boolean twoControls = false;
 	
 	@Override
 	public void onLoadComplete() {
@@ -519,13 +519,13 @@ public class GameBoard extends LayoutGameActivity implements IOnSceneTouchListen
 	}
 	
 	/**
-	 * show or hide the pause controls
-	 * @param toPause
+	 * show or hide the two-sided controls
+	 * @param shown
 	 */
-	public final void setScenePaused(boolean toPause){
+	public final void setTwoControls(boolean shown){
 		// A no-op until gameScene exists.
 		if(this.gameScene != null){
-			if(toPause){
+			if(shown){
 				this.gameScene.showFlippedControls();
 			}else{
 				this.gameScene.hideFlippedControls();

@@ -70,7 +70,7 @@ public final class PauseDialog extends Dialog {
     	// attached on every screen size.
     	if(board.screenSizeClass == 2){
     		ctrl.setVisibility(View.VISIBLE);
-    		if (board.isPaused) {
+    		if (board.twoControls) {
     			ctrl.setBackgroundResource(R.drawable.btn_2controls);
     		} else {
     			ctrl.setBackgroundResource(R.drawable.btn_2controls_off);
@@ -181,14 +181,14 @@ public final class PauseDialog extends Dialog {
 	 * Keeps the button image, the board flag and board.setTwoControls in step.
 	 */
 	static void toggleTwoControls(PauseDialog dialog, Button ctrl) {
-		if (dialog.board.isPaused) {
+		if (dialog.board.twoControls) {
 			ctrl.setBackgroundResource(R.drawable.btn_2controls_off);
-			dialog.board.isPaused = false;
-			dialog.board.setScenePaused(false);
+			dialog.board.twoControls = false;
+			dialog.board.setTwoControls(false);
 		} else {
 			ctrl.setBackgroundResource(R.drawable.btn_2controls);
-			dialog.board.isPaused = true;
-			dialog.board.setScenePaused(true);
+			dialog.board.twoControls = true;
+			dialog.board.setTwoControls(true);
 		}
 	}
 	

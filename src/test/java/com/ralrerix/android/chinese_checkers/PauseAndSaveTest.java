@@ -207,22 +207,22 @@ public class PauseAndSaveTest extends AppTestSupport {
 	public void twoSidedControlsOnALargeScreen() {
 		GameBoard board = startGame(new int[] {1, -1, -1, 0, -1, -1}, 1);
 		assertEquals(2, board.screenSizeClass);
-		assertFalse(board.isPaused);
+		assertFalse(board.twoControls);
 		assertNull(GamePlayTest.hudArea(board, "FlippedTickButton"));
 		PauseDialog dialog = pause(board);
 		Button controls = (Button) dialog.findViewById(R.id.btn_pause_2_controls);
 		assertEquals(View.VISIBLE, controls.getVisibility());
 		click(dialog, R.id.btn_pause_2_controls);
-		assertTrue(board.isPaused);
+		assertTrue(board.twoControls);
 		assertNotNull(GamePlayTest.hudArea(board, "FlippedTickButton"));
 		assertEquals(R.drawable.btn_2controls, shadowOf(controls.getBackground()).getCreatedFromResId());
 		click(dialog, R.id.btn_pause_2_controls);
-		assertFalse(board.isPaused);
+		assertFalse(board.twoControls);
 		assertNull(GamePlayTest.hudArea(board, "FlippedTickButton"));
 
 		// two humans get them from the start, and the top tick confirms for the top side
 		GameBoard two = startGame(new int[] {1, -1, -1, 1, -1, -1}, 1);
-		assertTrue(two.isPaused);
+		assertTrue(two.twoControls);
 		run(1000);
 		tap(two, GamePlayTest.hudArea(two, "FlippedTickButton"), true);
 		assertEquals(180, GamePlayTest.hudArea(two, "EndTurnButton").getRotation(), 0);

@@ -796,11 +796,11 @@ public final class GameScene extends Scene {
 			noButton.setPosition(285, yOffset + 403);
 		}
 		
-		// On size class 2, when controller.hasMultipleActivePlayers() holds, the game pauses and the top
-		// controls are shown.
+		// On size class 2, when controller.hasMultipleActivePlayers() holds, the two-sided controls
+		// are switched on and the top controls are shown.
 		if (gameBoard.screenSizeClass == 2) {
 			if (controller.hasMultipleActivePlayers()) {
-				gameBoard.isPaused = true;
+				gameBoard.twoControls = true;
 				showFlippedControls();
 			}
 		}
