@@ -22,7 +22,7 @@ final class GameHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 100:
-			board.game.onTap();
+			board.game.startTurn();
 			break;
 		case 200:
 			Bundle b = msg.getData();

@@ -74,10 +74,10 @@ public final class TurnController {
 	
 	public final void highlightCell(Position pos) {
 		if (pos != null) {
-			this.scene.playerIndicatorSprite.setPosition(
+			this.scene.originMarker.setPosition(
 					pos.getScreenX() - 0.5f,
 					pos.getScreenY() + 0.6f);
-			this.scene.playerIndicatorSprite.setVisible(true);
+			this.scene.originMarker.setVisible(true);
 		}
 	}
 
@@ -223,11 +223,11 @@ public final class TurnController {
 		this.scene.updateMoveCounter(i);
 	}
 	
-	public final void onTap() {
+	public final void startTurn() {
 		if (this.isComputerTurn()) {
 			if (GamePrefs.autoZoom)
 				this.activity.resetView();
-			this.current.canPlay(this);
+			this.current.play(this);
 		} else {
 			((HumanPlayer) this.current).myTurn = true;
 			sendMessage(null, 300);
@@ -242,7 +242,7 @@ public final class TurnController {
 	}
 	
 	public final void onPlayerAction() {
-		this.current.canPlay(this);
+		this.current.play(this);
 	}
 	
 	public final int getCurrentColour() {

@@ -23,7 +23,7 @@ public final class AiPlayer extends Player
 	}
 	
 	@Override
-	public final boolean canPlay(TurnController controller)
+	public final boolean play(TurnController controller)
 	{
 		//  选择落子方法
 		MoveChooser chooser = new MoveChooser(this, this.board);

@@ -79,7 +79,7 @@ public final class GameScene extends Scene {
 	private Texture ballsTexture;
 	private TiledTextureRegion ballsRegion;
 	public AnimatedSprite playerIndicator;
-	public Sprite playerIndicatorSprite;
+	public Sprite originMarker;
 	private Texture indicatorBgTexture;
 	private TextureRegion indicatorBgRegion;
 
@@ -147,7 +147,7 @@ public final class GameScene extends Scene {
 	// Takes back the moves made so far in the current turn
 	final void cancelMoves() {
 		if (!controller.isComputerTurn()) {
-			playerIndicatorSprite.setVisible(false);
+			originMarker.setVisible(false);
 			controller.cancelMoves();
 			hideMoveCounter();
 			HumanPlayer player = (HumanPlayer) controller.getCurrentPlayer();
@@ -267,7 +267,7 @@ public final class GameScene extends Scene {
 	 * marker and move counter are then hidden.
 	 */
 	final void endTurn() {
-		playerIndicatorSprite.setVisible(false);
+		originMarker.setVisible(false);
 		controller.saveViewState();
 		controller.endTurn(true);
 		hideMoveCounter();
@@ -695,9 +695,9 @@ public final class GameScene extends Scene {
 		}
 
 		// Origin position marker
-		playerIndicatorSprite = new Sprite(0, 0, posOriRegion);
-		playerIndicatorSprite.setVisible(false);
-		boardSprite.getChild(1).attachChild(playerIndicatorSprite);
+		originMarker = new Sprite(0, 0, posOriRegion);
+		originMarker.setVisible(false);
+		boardSprite.getChild(1).attachChild(originMarker);
 
 		// Stores the mode currently held in TurnController, including for continued games.
 		GamePrefs

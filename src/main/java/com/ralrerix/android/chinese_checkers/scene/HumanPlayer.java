@@ -70,7 +70,7 @@ public final class HumanPlayer extends Player {
     }
 
     @Override
-    public final boolean canPlay(final TurnController turnController) {
+    public final boolean play(final TurnController turnController) {
         return false;
     }
 

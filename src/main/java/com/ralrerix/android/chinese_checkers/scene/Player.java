@@ -89,7 +89,7 @@ public abstract class Player {
 		return true;
 	}
 	
-	public abstract boolean canPlay(TurnController context);
+	public abstract boolean play(TurnController context);
 
 	/**
 	 * Generate the path from the location a piece is placed to the target cell.
