@@ -1,5 +1,6 @@
 package com.ralrerix.android.chinese_checkers.game;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -55,7 +56,7 @@ public final class TurnController {
 	public final void clearTouchAreas() {
 		if (this.touchAreas != null && !this.touchAreas.isEmpty()) {
 			// Detaching is deferred to the update thread, while the list is dropped at once.
-			Iterator bi = ((ArrayList) this.touchAreas).iterator();
+			Iterator bi = this.touchAreas.iterator();
 			while(bi.hasNext()) {
 				CellSprite bps = (CellSprite) bi.next();
 				activity.runOnUpdateThread(new DetachPieceTask(this, bps));
@@ -140,7 +141,7 @@ public final class TurnController {
 			this.players[i].opponent = this.players[i + 1];
 		}
 
-		/* opponent*/this.players[playerSlots.length - 1].opponent = this.players[0];
+		this.players[playerSlots.length - 1].opponent = this.players[0];
 		
 		this.current = players[this.currentIndex];
 		this.sound = new SoundPlayer(activity.getSoundManager(), activity.getBaseContext());
@@ -159,7 +160,7 @@ public final class TurnController {
 			for (int i = 0; i < targets.length; i++) {
 				topSprite = new CellSprite(this.scene.targetRingRegion, targets[i], player);
 				this.scene.registerTouchArea(topSprite);
-				( (ArrayList) this.touchAreas).add(topSprite);
+				this.touchAreas.add(topSprite);
 				boardSprite.getChild(0).attachChild(topSprite);
 				
 				// Reference comparison; the ring on the cell the piece came from is hidden.
@@ -278,7 +279,7 @@ public final class TurnController {
 			String result = order + ((Player) this.finished.get(this.finished.size() - 1)).colourIndex;
 			
 			if (this.finished != null && this.finished.size() > 1) {
-				SharedPreferences prefs = this.activity.getSharedPreferences("CHECKERS_PREF", 0);
+				SharedPreferences prefs = this.activity.getSharedPreferences("CHECKERS_PREF", Context.MODE_PRIVATE);
 				int playedTimes = prefs.getInt("PLAYED_TIMES", 0);
 				int playerWins = prefs.getInt("PLAYER_WIN_COUNT", 0);
 				int computerWins = prefs.getInt("COMPUTER_WIN_COUNT", 0);

@@ -169,7 +169,7 @@ public final class PieceSprite extends Sprite
 		if (event.getAction() == TouchEvent.ACTION_DOWN)
 		{
 			// Touches reach the owner only when it is active and the game is running.
-			if (this.owner.active == true && this.controller.isRunning())
+			if (this.owner.active && this.controller.isRunning())
 			{
 				this.owner.onPieceSelected(this);//  触发拥有者选定棋子
 			}

@@ -59,7 +59,7 @@ public class Position {
     public final float getScreenX() {
 
         // One row adds scale and one column subtracts scale/2; row 1, column 5 maps to offsetX.
-        return TurnController.offsetX + TurnController.scale * (row - 1) - TurnController.scale / (float) 2.0 * (column - 5);
+        return TurnController.offsetX + TurnController.scale * (row - 1) - TurnController.scale / 2.0f * (column - 5);
     }
 
     public final int distance(final Position another) {
