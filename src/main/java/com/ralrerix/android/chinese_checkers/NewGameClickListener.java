@@ -15,7 +15,7 @@ final class NewGameClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		this.menuActivity.showFinishDialog();
+		this.menuActivity.showGameSetup();
 	}
 
 }

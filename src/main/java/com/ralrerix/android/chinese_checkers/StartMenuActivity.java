@@ -26,7 +26,7 @@ public class StartMenuActivity extends Activity {
 	SaveDatabase saveManager = null;
 	
 	/**
-	 * advanceMenu reads this value: 20 or more opens the finish dialog, 10 to 19 rebuilds the main
+	 * advanceMenu reads this value: 20 or more opens the game setup, 10 to 19 rebuilds the main
 	 * menu, and below 10 Back closes the activity.
 	 */
 	public int menuStage = 0;
@@ -51,7 +51,7 @@ public class StartMenuActivity extends Activity {
 		setupMenu();
 		prepareMusic();
 		
-		settingsStore = VersionChecker.getInstance();
+		versionChecker = VersionChecker.getInstance();
 		
 		// A stored new-version flag shows the dialog and skips the background check.
 		if (getBaseContext().getSharedPreferences("CHECKERS_PREF",
@@ -68,7 +68,7 @@ public class StartMenuActivity extends Activity {
 
 	}
 	
-	private VersionChecker settingsStore;
+	private VersionChecker versionChecker;
 	
 	public void onDestroy(){
 		
@@ -87,7 +87,7 @@ public class StartMenuActivity extends Activity {
 	public final void advanceMenu(){
 	
 		if(menuStage  >= 20){
-			this.showFinishDialog();
+			this.showGameSetup();
 		}else if(menuStage  >= 10){
 			this.setupMenu();
 		}else{
@@ -106,9 +106,9 @@ public class StartMenuActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	final void showFinishDialog(){
-		final GameSetup setupLayout = new GameSetup(this);
-		setupLayout.show();
+	final void showGameSetup(){
+		final GameSetup setup = new GameSetup(this);
+		setup.show();
 	}
 	
 	/**
