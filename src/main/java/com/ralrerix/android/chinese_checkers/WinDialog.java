@@ -13,13 +13,13 @@ import com.gogo.chinese_checkers.R;
 public final class WinDialog extends Dialog {
 	GameBoard board;
 	private String winner;
-	private int playerIndex;
+	private int winnerColour;
 	
-	public WinDialog(GameBoard board, String str, int index) {
+	public WinDialog(GameBoard board, String winner, int winnerColour) {
 		super(board, R.style.DialogWinTheme);
 		this.board = board;
-		winner = str;
-		playerIndex = index;
+		this.winner = winner;
+		this.winnerColour = winnerColour;
 	}
 
 	/**
@@ -45,11 +45,11 @@ public final class WinDialog extends Dialog {
 		setContentView(R.layout.dialog_win);
 		
 		//show color
-		if (playerIndex >= 0) {
+		if (winnerColour >= 0) {
 			final int[] iconList = {R.drawable.ball_red, R.drawable.ball_purple, R.drawable.ball_blue, 
 					R.drawable.ball_green, R.drawable.ball_yellow, R.drawable.ball_orange};
 	    	ImageView img = (ImageView) this.findViewById(R.id.img_win_player);
-	    	img.setImageResource(iconList[playerIndex]);
+	    	img.setImageResource(iconList[winnerColour]);
 		}
 		
     	final Button cont = (Button) this.findViewById(R.id.btn_win_continue);

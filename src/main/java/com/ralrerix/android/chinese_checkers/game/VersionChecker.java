@@ -54,7 +54,7 @@ public final class VersionChecker {
             // A missing or non-numeric key throws JSONException and is reported as no update; only
             // the value 1 means a new version.
             int key = jsonObj.getInt("new_version");
-            return ((key == 1) ? true : false);
+            return key == 1;
         } catch (JSONException e) {
                 e.printStackTrace();
         }
