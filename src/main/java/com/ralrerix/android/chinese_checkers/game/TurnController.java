@@ -58,8 +58,8 @@ public final class TurnController {
 			// Detaching is deferred to the update thread, while the list is dropped at once.
 			Iterator bi = this.touchAreas.iterator();
 			while(bi.hasNext()) {
-				CellSprite bps = (CellSprite) bi.next();
-				activity.runOnUpdateThread(new DetachPieceTask(this, bps));
+				CellSprite ring = (CellSprite) bi.next();
+				activity.runOnUpdateThread(new DetachRingTask(this, ring));
 			}
 		}
 		
@@ -153,19 +153,19 @@ public final class TurnController {
 	
 	@SuppressWarnings("unchecked")
 	public final void showMoveTargets(HumanPlayer player, Position[] targets) {
-		CellSprite topSprite;
+		CellSprite ring;
 		// touchAreas is replaced only when there is at least one target.
 		if ((targets != null) && (targets.length > 0)) {
 			this.touchAreas = new ArrayList();
 			for (int i = 0; i < targets.length; i++) {
-				topSprite = new CellSprite(this.scene.targetRingRegion, targets[i], player);
-				this.scene.registerTouchArea(topSprite);
-				this.touchAreas.add(topSprite);
-				boardSprite.getChild(0).attachChild(topSprite);
+				ring = new CellSprite(this.scene.targetRingRegion, targets[i], player);
+				this.scene.registerTouchArea(ring);
+				this.touchAreas.add(ring);
+				boardSprite.getChild(0).attachChild(ring);
 				
 				// Reference comparison; the ring on the cell the piece came from is hidden.
 				if (targets[i] == player.lastCell)
-					topSprite.setVisible(false);
+					ring.setVisible(false);
 			}
 		}
 	}

@@ -40,9 +40,9 @@ public final class GameScene extends Scene {
 	TurnController controller;
 
 	// Entity Layers
-	private IEntity ballLayer;
-	private IEntity targetLayer;
-	private IEntity posLayer;
+	private IEntity ringLayer;
+	private IEntity originLayer;
+	private IEntity pieceLayer;
 
 	// Ball textures
 	private Texture[] ballTextures;
@@ -596,15 +596,15 @@ public final class GameScene extends Scene {
 		boardSprite = new Sprite(0, yOffset - 2, boardRegion);
 		getChild(1).attachChild(boardSprite);
 
-		// Balls
-		ballLayer = new Entity();
+		// Layers of the target rings, the origin marker and the pieces
+		ringLayer = new Entity();
 		// Attach order sets child indices 0, 1 and 2. The origin marker is later attached via
-		// getChild(1), so it depends on targetLayer staying second.
-		targetLayer = new Entity();
-		posLayer = new Entity();
-		boardSprite.attachChild(ballLayer);
-		boardSprite.attachChild(targetLayer);
-		boardSprite.attachChild(posLayer);
+		// getChild(1), so it depends on originLayer staying second.
+		originLayer = new Entity();
+		pieceLayer = new Entity();
+		boardSprite.attachChild(ringLayer);
+		boardSprite.attachChild(originLayer);
+		boardSprite.attachChild(pieceLayer);
 
 		// CONTROLS
 		Sprite controlBgSprite = new Sprite(0, yOffset + 552, controlBgRegion);
