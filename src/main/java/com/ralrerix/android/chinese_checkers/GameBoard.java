@@ -503,17 +503,17 @@ public class GameBoard extends LayoutGameActivity implements IOnSceneTouchListen
 	
 	/**
 	 * automatic save games; nothing is saved while the game is still loading
-	 * @param drawMode
+	 * @param slot
 	 * @param saveName
 	 */
-	public final void saveGame(int drawMode, String saveName){
+	public final void saveGame(int slot, String saveName){
 		
 		if(this.autoSave && this.game != null){
 			if(saveManager == null){
 				saveManager = SaveDatabase.getInstance(this.getBaseContext());
 			} 
 			
-			saveManager.saveGame(game, drawMode, saveName);
+			saveManager.saveGame(game, slot, saveName);
 		}
 		
 	}

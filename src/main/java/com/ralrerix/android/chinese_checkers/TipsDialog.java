@@ -58,8 +58,8 @@ public final class TipsDialog extends Dialog {
 		tipsText = (TextView) findViewById(R.id.tv_tips);
 		tipsImage = (ImageView) findViewById(R.id.img_tips);
 		
-		Button btnQuit = (Button) findViewById(R.id.btn_tips_ok);
-		btnQuit.setOnClickListener(new TipsOkClickListener(this));
+		Button btnOk = (Button) findViewById(R.id.btn_tips_ok);
+		btnOk.setOnClickListener(new TipsOkClickListener(this));
 	}
 
 }

@@ -39,11 +39,11 @@ public final class GamePrefs {
 		// Only widths above 240 px are resized; at 240 or below the header keeps its layout size.
 		if (screenWidth > 240) {
 			ImageView img = (ImageView)context.findViewById(R.id.img_header);
-			Drawable breakPoint = img.getDrawable();
+			Drawable header = img.getDrawable();
 			// Scales the height by the same factor as the width to keep the aspect ratio. For
 			// example, a 480 px screen and a 240x60 image give factor 2 and a height of 120.
-			float factor = screenWidth/(float)breakPoint.getIntrinsicWidth();
-			int newHeight = (int)(breakPoint.getIntrinsicHeight()*factor);
+			float factor = screenWidth/(float)header.getIntrinsicWidth();
+			int newHeight = (int)(header.getIntrinsicHeight()*factor);
 			img.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, newHeight));
 			img.setScaleType(ImageView.ScaleType.FIT_XY);
 		}

@@ -133,16 +133,16 @@ public final class GridBoard extends Board {
 				ball.moveTo(pos);
 			}
 			
-			int iCurentPlayerRowCell = Integer.parseInt(info[4]);
+			int lastRow = Integer.parseInt(info[4]);
 			// Moves the piece whose boardIndex equals the saved selected index onto the saved last
 			// cell. A -1 in either value skips this.
-			if (iCurentPlayerRowCell >= 0 && Integer.parseInt(info[3]) >= 0) {
-				Position curCell = new Position(iCurentPlayerRowCell, Integer.valueOf(info[5]));
-				int iIndex = Integer.valueOf(info[3]);
+			if (lastRow >= 0 && Integer.parseInt(info[3]) >= 0) {
+				Position lastCell = new Position(lastRow, Integer.valueOf(info[5]));
+				int selectedIndex = Integer.valueOf(info[3]);
 				PieceSprite ball = null;
 				if (p.pieces != null && p.pieces.length > 0) {
 					for (PieceSprite b : p.pieces) {
-						if (b.boardIndex == iIndex) {
+						if (b.boardIndex == selectedIndex) {
 							ball = b;
 							break;
 						}
@@ -150,8 +150,8 @@ public final class GridBoard extends Board {
 				}
 				if (ball != null) {
 					Position curPos = cellOf(ball);
-					this.relocate(ball, curCell, curPos);
-					ball.moveTo(curCell);
+					this.relocate(ball, lastCell, curPos);
+					ball.moveTo(lastCell);
 				}
 			}
 			
