@@ -66,7 +66,9 @@ public class WinAndRankingTest extends AppTestSupport {
 		assertFalse(win.isShowing());
 		assertTrue(board.game.isRunning());
 		assertNotEquals(first, board.game.currentIndex);
-		waitFor("the next player's move", () -> board.game.currentIndex == (first + 2) % 3);
+		// the next player may finish with this very move, which shows the win dialog again
+		waitFor("the next player's move", () -> board.game.currentIndex == (first + 2) % 3
+				|| board.game.players[(first + 1) % 3].finished);
 		assertTrue(board.game.players[first].finished);
 	}
 
