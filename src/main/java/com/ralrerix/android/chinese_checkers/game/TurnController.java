@@ -238,7 +238,7 @@ public final class TurnController {
 	public final void cancelMoves() {
 		if (!this.isComputerTurn()) {
 			this.clearTouchAreas();
-			((HumanPlayer) this.current).collectPieces();
+			((HumanPlayer) this.current).takeBackMove();
 		}
 	}
 	

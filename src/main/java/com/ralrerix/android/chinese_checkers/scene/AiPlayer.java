@@ -54,15 +54,15 @@ public final class AiPlayer extends Player
 	
 	/**
 	 *  落子
-	 * @param play 控制器
+	 * @param controller 控制器
 	 * @param piece 要落子的棋子
 	 * @param cell 目标坐标
 	 * @return 总是 true
 	 */
-	public final boolean playMove(final TurnController play,
+	public final boolean playMove(final TurnController controller,
 			final PieceSprite piece, final Position cell)
 	{
-		movePiece(play, piece, cell);
+		movePiece(controller, piece, cell);
 		
 		return true;
 	}

@@ -17,9 +17,9 @@ public final class CachedBoard extends Board
 	private Board board = null;
 	
 	//  临时棋盘执行临时落子方法
-	public CachedBoard(Board section, Move move)
+	public CachedBoard(Board board, Move move)
 	{
-		this.board = section;
+		this.board = board;
 		// The lists are still empty here, so the else branch records the single move.
 		if (move != null)
 		{
@@ -96,7 +96,7 @@ public final class CachedBoard extends Board
 	}
 	
 	@Override
-	public final void applyMove(TurnController board, PieceSprite chess,
+	public final void applyMove(TurnController controller, PieceSprite chess,
 			Position target, Position[] path)
 	{
 		

@@ -14,7 +14,7 @@ public final class HumanPlayer extends Player {
     /**
      * The piece being moved.
      */
-    private PieceSprite currentMove = null;
+    private PieceSprite movingPiece = null;
 
     /**
      * Candidate targets.
@@ -43,7 +43,7 @@ public final class HumanPlayer extends Player {
         if (myTurn && game.currentIndex == playerIndex && piece.colourIndex == colourIndex) {
 
             // The start cell is kept for the whole turn: moveTo measures idle ticks from it, and
-            // collectPieces returns the piece to it.
+            // takeBackMove returns the piece to it.
             lastCell = board.cellOf(piece);
 
             game.highlightCell(lastCell);
@@ -54,7 +54,7 @@ public final class HumanPlayer extends Player {
 
             game.clearTouchAreas();
 
-            currentMove = piece;
+            movingPiece = piece;
             selectedPiece = piece;
 
             final MoveTree stepGraph = board.buildStepGraph(piece);
@@ -77,7 +77,7 @@ public final class HumanPlayer extends Player {
     public final boolean moveTo(final Position newPosition) {
 
         // a single step allows no further jumps this turn
-        if (myTurn && board.cellOf(currentMove).distance(newPosition) == 1) {
+        if (myTurn && board.cellOf(movingPiece).distance(newPosition) == 1) {
             awaitingConfirm = false;
         }
 
@@ -85,7 +85,7 @@ public final class HumanPlayer extends Player {
 
         game.clearTouchAreas();
 
-        movePiece(game, currentMove, newPosition);
+        movePiece(game, movingPiece, newPosition);
 
         targets = null;
 
@@ -103,13 +103,13 @@ public final class HumanPlayer extends Player {
 
         game.clearTouchAreas();
 
-        // With myTurn false, collectPieces can move the piece back to lastCell once.
+        // With myTurn false, takeBackMove can move the piece back to lastCell once.
         myTurn = false;
 
         // if still allowed to jump, show the further jump targets
         if (awaitingConfirm) {
 
-            MoveTree jumpGraph = board.buildJumpGraph(currentMove);
+            MoveTree jumpGraph = board.buildJumpGraph(movingPiece);
             // A graph of size 1 gives an empty target array, which is still shown.
             if (jumpGraph != null && jumpGraph.size() > 0) {
                 // show move targets
@@ -123,13 +123,13 @@ public final class HumanPlayer extends Player {
         }
     }
 
-    public final void collectPieces() {
+    public final void takeBackMove() {
         // Nothing to undo while myTurn is still true or before any piece was selected.
         if (myTurn || lastCell == null) {
             return;
         }
-        ((GridBoard) board).relocate(currentMove, lastCell, board.cellOf(currentMove));
-        currentMove.moveTo(lastCell); // move the piece back to where it started
+        ((GridBoard) board).relocate(movingPiece, lastCell, board.cellOf(movingPiece));
+        movingPiece.moveTo(lastCell); // move the piece back to where it started
         myTurn = true;
     }
 }
